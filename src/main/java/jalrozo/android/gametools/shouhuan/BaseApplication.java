@@ -83,7 +83,7 @@ public class BaseApplication extends Application {
      */
     private static List<Activity> activitylist = new ArrayList<Activity>();
 
-    public static int getUserId() {
+    public static int getCurrentUserId() {
         return userId;
     }
 
@@ -92,8 +92,12 @@ public class BaseApplication extends Application {
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     @Override
     public void onCreate() {
-
-
+        super.onCreate();
+        mInstance = this;
+        mMainThreadId = android.os.Process.myTid();
+        mMainThread = Thread.currentThread();
+        mMainThreadHandler = new Handler();
+        mMainLooper = getMainLooper();
     }
 
     public static Context getApplication() {
@@ -108,7 +112,7 @@ public class BaseApplication extends Application {
         return mMainThread;
     }
 
-    public static Handler getMainThreadHandler() {
+    public static Handler getMainHandler() {
         return mMainThreadHandler;
     }
 

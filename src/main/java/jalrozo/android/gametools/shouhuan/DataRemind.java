@@ -185,7 +185,8 @@ public class DataRemind extends Activity implements View.OnClickListener {
 					AlarmInfo ainfo = new AlarmInfo(num,calendarAlarm, REPEAT_TUESDAY );
 					
 					
-					Intent mIntent = new Intent();
+					Intent mIntent = new Intent("jalrozo.rsc.ACTION_CLICKALARM");
+					mIntent.putExtra("jalrozo.rsc.EXTRA_CLICKALARM", new java.util.ArrayList<AlarmInfo>(java.util.Arrays.asList(ainfo)));
 					// 发送广播
 					LocalBroadcastManager.getInstance(DataRemind.this.getApplicationContext()).sendBroadcast(mIntent);
 				}else{
@@ -203,7 +204,8 @@ public class DataRemind extends Activity implements View.OnClickListener {
 					AlarmInfo ainfo = new AlarmInfo(num,now_calendarA, REPEAT_TUESDAY );
 					
 					
-					Intent mIntent = new Intent();
+					Intent mIntent = new Intent("jalrozo.rsc.ACTION_CLICKALARM");
+					mIntent.putExtra("jalrozo.rsc.EXTRA_CLICKALARM", new java.util.ArrayList<AlarmInfo>(java.util.Arrays.asList(ainfo)));
 					// 发送广播
 					LocalBroadcastManager.getInstance(DataRemind.this.getApplicationContext()).sendBroadcast(mIntent);
 				}

@@ -115,6 +115,7 @@ public class LeftActivity extends Activity {
 			wroplayout.setBackgroundResource(R.drawable.second_bg2);
 			Log.i("-======", "--改 背景3-----");
 		}
+		registerBoradcastReceiver();
 		imageView1.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -95,13 +95,13 @@ public class RemindSettingActivity extends BleProfileActivity implements MenuMan
 		// Each time this screen is created, a service whose switch is stored as on is started
 		// again.
 		if(preference.getBoolean("message", false)) {
-			startService(new Intent("com.gz.li.MyMessage"));
+			startService(new Intent("com.jalrozo.li.MyMessage"));
 			ToastUtils.showShort(getApplicationContext(), R.string.setting_sms_monitor_start);
 		}
 		
 		pushnotification.setImageResource(!preference.getBoolean("phone", false) ? R.drawable.set_f : R.drawable.set_oo);
 		if(preference.getBoolean("phone", false)) {
-			startService(new Intent("com.gz.li.My"));
+			startService(new Intent("com.jalrozo.li.My"));
 			Log.i("FUCK", "开启服务=====");
 			ToastUtils.showShort(getApplicationContext(), R.string.setting_call_monitor_start);
 		}
@@ -209,7 +209,7 @@ public class RemindSettingActivity extends BleProfileActivity implements MenuMan
 	@Override
 	public void onClickAlarmInfoReceived(ArrayList<String> alarms){
 		Intent fspecial = new Intent(getApplicationContext(), ChangeClick.class);
-		fspecial.putStringArrayListExtra("jalrozo.rsc.EXTRA_CLIACKALARM", alarms);
+		fspecial.putStringArrayListExtra("jalrozo.rsc.EXTRA_CLICKALARM", alarms);
 		startActivity(fspecial);
 	}
 	
@@ -262,11 +262,11 @@ public class RemindSettingActivity extends BleProfileActivity implements MenuMan
 				// Reading again after commit gives the new value, so the service follows the
 				// switch.
 				if(preference.getBoolean("phone", false)) {
-					startService(new Intent("com.gz.li.My"));
+					startService(new Intent("com.jalrozo.li.My"));
 					Log.i("FUCK", "开启服务=====");
 					ToastUtils.showShort(getApplicationContext(), R.string.setting_start_call_monitor);
 				}else {
-					stopService(new Intent("com.gz.li.My"));
+					stopService(new Intent("com.jalrozo.li.My"));
 					Log.i("FUCK", "关闭服务=====");
 					ToastUtils.showShort(getApplicationContext(), R.string.setting_close_call_monitor);
 				}
@@ -286,10 +286,10 @@ public class RemindSettingActivity extends BleProfileActivity implements MenuMan
 				editor.putBoolean("message",!preference.getBoolean("message", false));
 				editor.commit();
 				if(preference.getBoolean("message", false)) {
-					startService(new Intent("com.gz.li.MyMessage"));
+					startService(new Intent("com.jalrozo.li.MyMessage"));
 					ToastUtils.showShort(getApplicationContext(), R.string.setting_start_sms_monitor);
 				}else {
-					stopService(new Intent("com.gz.li.MyMessage"));
+					stopService(new Intent("com.jalrozo.li.MyMessage"));
 					ToastUtils.showShort(getApplicationContext(), R.string.setting_close_sms_monitor);
 				}
 			}
@@ -304,7 +304,7 @@ public class RemindSettingActivity extends BleProfileActivity implements MenuMan
 				if (!mBleManager.CheckConnect()) {
 					Intent fspecial = new Intent(getApplicationContext(), ChangeClick.class);
 					ArrayList<String> alarms = new ArrayList<String>();
-					fspecial.putStringArrayListExtra("jalrozo.rsc.EXTRA_CLIACKALARM", alarms);
+					fspecial.putStringArrayListExtra("jalrozo.rsc.EXTRA_CLICKALARM", alarms);
 					startActivity(fspecial);
 				}else {
 					mBleManager.ReadAlarmInfo();

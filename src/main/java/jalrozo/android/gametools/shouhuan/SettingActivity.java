@@ -109,7 +109,7 @@ public class SettingActivity extends BleProfileActivity implements MenuManagerCa
 			language_imageView.setImageResource(R.drawable.set_f);
 		}
 		if(preference.getBoolean("message",false)){
-			startService(new Intent("com.gz.li.MyMessage"));
+			startService(new Intent("com.jalrozo.li.MyMessage"));
 			Log.i("FUCK", "开启短信服务=====");	
 		}
 		if(preference.getBoolean("phone",false)){
@@ -118,7 +118,7 @@ public class SettingActivity extends BleProfileActivity implements MenuManagerCa
 			pushnotification.setImageResource(R.drawable.set_f);
 		}
 		if(preference.getBoolean("phone",false)){
-			startService(new Intent("com.gz.li.My"));
+			startService(new Intent("com.jalrozo.li.My"));
 			Log.i("FUCK", "开启电话服务=====");	
 		}
 		IntentFilter filter1 = new IntentFilter();
@@ -333,11 +333,11 @@ public class SettingActivity extends BleProfileActivity implements MenuManagerCa
 				edit.putBoolean("phone", !preference.getBoolean("phone", false));
 				edit.commit();
 				if(preference.getBoolean("phone",false)){
-					startService(new Intent("com.duduli.li.My"));
+					startService(new Intent("com.jalrozo.li.My"));
 					Log.i("FUCK", "开启服务=====");	
 					ToastUtils.showShort(getApplicationContext(), R.string.setting_start_call_monitor);
 				}else{
-					stopService(new Intent("com.duduli.li.My"));
+					stopService(new Intent("com.jalrozo.li.My"));
 					Log.i("FUCK", "关闭服务=====");
 					ToastUtils.showShort(getApplicationContext(), R.string.setting_close_call_monitor);
 				}
@@ -354,10 +354,10 @@ public class SettingActivity extends BleProfileActivity implements MenuManagerCa
 				edit.putBoolean("message", !preference.getBoolean("message", false));
 				edit.commit();
 				if(preference.getBoolean("message",false)){
-					startService(new Intent("com.duduli.li.MyMessage"));
+					startService(new Intent("com.jalrozo.li.MyMessage"));
 					ToastUtils.showShort(getApplicationContext(), R.string.setting_start_sms_monitor);
 				}else{
-					stopService(new Intent("com.duduli.li.MyMessage"));
+					stopService(new Intent("com.jalrozo.li.MyMessage"));
 					ToastUtils.showShort(getApplicationContext(), R.string.setting_close_sms_monitor);
 				}
 				
@@ -397,7 +397,7 @@ public class SettingActivity extends BleProfileActivity implements MenuManagerCa
 					}else{
 						Intent intent = new Intent(getApplicationContext(), ChangeClick.class);
 						ArrayList<String> list = new ArrayList<String>();
-						intent.putStringArrayListExtra("jalrozo.rsc.EXTRA_CLIACKALARM", list);
+						intent.putStringArrayListExtra("jalrozo.rsc.EXTRA_CLICKALARM", list);
 						startActivity(intent);		
 					}
 			}
@@ -500,7 +500,7 @@ public class SettingActivity extends BleProfileActivity implements MenuManagerCa
 	@Override
 	public void onClickAlarmInfoReceived( ArrayList<String> list) {
 		Intent intent = new Intent(getApplicationContext(), ChangeClick.class);
-		intent.putStringArrayListExtra("jalrozo.rsc.EXTRA_CLIACKALARM", list);
+		intent.putStringArrayListExtra("jalrozo.rsc.EXTRA_CLICKALARM", list);
 		startActivity(intent);		
 	}	
 	@Override

@@ -138,7 +138,7 @@ public class MoveLogin extends Activity {
 	 * 判断登录是否成功，成功：保存登录数据；失败：留下提示
 	 */
 	private void initRequest() {
-		stringRequest = new MyRequest(Request.Method.POST, "http://203.0.113.10:8010/Account/Login",
+		stringRequest = new MyRequest(Request.Method.POST, System.getProperty("account.server", "http://203.0.113.10:8010") + "/Account/Login",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {

@@ -135,7 +135,7 @@ public class RegisterActivity extends ThreeBaseActivity{
 		stringRequest = new MyRequest(//HTTP POST请求
 				Method.POST,
 				//对应URL
-				"http://203.0.113.10:8010/Account/Register",
+				System.getProperty("account.server", "http://203.0.113.10:8010") + "/Account/Register",
                 new Response.Listener<String>() 
                 {
                 	//进行JSON数据的处理
@@ -154,7 +154,7 @@ public class RegisterActivity extends ThreeBaseActivity{
                     			if(IsSuccess)
                     			{
                     				//保存用户信息后跳转到主界面
-                    				preference = RegisterActivity.this.getSharedPreferences("config", SharedPreferences.MODE_PRIVATE); 
+                    				preference = RegisterActivity.this.getSharedPreferences("config", MODE_PRIVATE); 
                     	 			SharedPreferences.Editor editor = preference.edit();
                     	 			
                     				editor.putString("nickName", regusernamestr);

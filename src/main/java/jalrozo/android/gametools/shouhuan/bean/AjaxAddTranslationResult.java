@@ -1,0 +1,8 @@
+package jalrozo.android.gametools.shouhuan.bean;
+
+/**
+ * No caller reads a field of its own; it carries only what BaseBean declares.
+ */
+public class AjaxAddTranslationResult extends BaseBean {
+
+}

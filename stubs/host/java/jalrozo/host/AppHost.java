@@ -1,0 +1,38 @@
+package jalrozo.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import jalrozo.ble.imp.BLEService_;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Stand-in for the part of the Android host that Robolectric leaves out: a real BLEService_ that
+ * answers every bindService for it, and a way to run the work posted to the main thread.
+ */
+public final class AppHost {
+
+	private AppHost() {
+	}
+
+	/** Creates BLEService_ as the system would and hands its binder to each later bind. */
+	public static BLEService_ startBleService() {
+		BLEService_ service = Robolectric.buildService(BLEService_.class).create().get();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent(app, BLEService_.class), new ComponentName(app, BLEService_.class),
+				service.onBind(null));
+		return service;
+	}
+
+	/** Runs what is due on the main looper. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
