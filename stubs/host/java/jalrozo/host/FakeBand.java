@@ -64,9 +64,10 @@ public class FakeBand implements ShadowBluetoothDevice.BluetoothGattConnectionIn
 		shadowOf(device).setGattConnectionInterceptor(this);
 		packets.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_WRITE));
 		battery.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_WRITE));
+		battery.setValue(new byte[0]); // no level until setBattery (the shadow skips reads of null)
 	}
 
-	static UUID uuid(int id) {
+	private static UUID uuid(int id) {
 		return UUID.fromString(String.format("%08x-0000-1000-8000-00805f9b34fb", id));
 	}
 

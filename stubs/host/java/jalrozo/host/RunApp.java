@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import jalrozo.Utils.MyPrefs_;
 import jalrozo.ui.StartActivity_;
 
 import java.time.Duration;
@@ -20,8 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start: plays the host's part in Robolectric and no more. Starts the launcher, lets the
- * splash end, brings up the screen it opens and prints that screen and the texts it shows.
+ * The start: plays the host's part in Robolectric and no more. Connects the band stand-in, starts
+ * the launcher, lets the splash end, brings up the screen it opens and prints that screen and the
+ * texts it shows.
  * Run with: mvn -q test -Dtest=RunApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +31,19 @@ public class RunApp {
 
 	@Test
 	public void run() {
+		FakeBand band = new FakeBand("C0:FF:EE:00:00:01", "Band");
+		new MyPrefs_(RuntimeEnvironment.getApplication()).deviceaddr().put(band.device.getAddress());
+		AppHost.installSounds();
 		AppHost.startBleService();
+		AppHost.idle();
 		Robolectric.buildActivity(StartActivity_.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		Activity front = Robolectric.buildActivity(activityClass(next), next).setup().get();
+		AppHost.idle();
+		// the band reports its day: speed 1 m/s, 4321 steps, 3100 m, 180 kcal, 45 min sport,
+		// 120 min deep and 200 min light sleep, woken twice, running
+		band.send(0x01, FakeBand.totals(256, 4321, 3100, 180, 45, 120, 200, 2, 1));
 		AppHost.idle();
 		System.out.println("In front: " + front.getClass().getName());
 		printTexts(front.getWindow().getDecorView());

@@ -16,7 +16,9 @@ public class PollingUtils {
 		Intent intent = new Intent(context, cls);
 		intent.setAction(action);
 		intent.putExtra(extraKey, extraValue);
-		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
+		// replaces the extras of an earlier PendingIntent for the same service and action
+		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		manager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(),
 				seconds * 1000, pendingIntent);

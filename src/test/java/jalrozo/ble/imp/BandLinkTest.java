@@ -13,6 +13,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ImageView;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import evridor.game.android.gametools.R;
@@ -54,11 +56,23 @@ public class BandLinkTest {
 	private FakeBand band;
 	private BLEService_ service;
 	private final List<Intent> got = new ArrayList<Intent>();
+	private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		band = new FakeBand("C0:FF:EE:00:00:01", "Band One");
+		AppHost.installSounds();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+	}
+
+	private boolean ringing() {
+		for (MediaPlayer p : players) {
+			if (p.isPlaying()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private BLEService.myLocalBinder connect() {
@@ -155,8 +169,10 @@ public class BandLinkTest {
 		band.findPhone(1);
 		assertEquals(10, shadowOf(vibrator()).getPattern().length);
 		assertTrue(shadowOf(vibrator()).isVibrating());
+		assertTrue(ringing());
 		band.findPhone(0);
 		assertFalse(shadowOf(vibrator()).isVibrating());
+		assertFalse(ringing());
 	}
 
 	@Test
