@@ -19,7 +19,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * Stand-in for the part of the Android host that Robolectric leaves out: a real BLEService_ that
- * answers every bindService for it, and a way to run the work posted to the main thread.
+ * answers every bindService for it, the phone's default sounds, and a way to run the work posted to
+ * the main thread.
  */
 public final class AppHost {
 
