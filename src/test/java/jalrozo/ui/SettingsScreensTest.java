@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
@@ -16,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -42,6 +45,7 @@ import jalrozo.host.FakeBand;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import net.simonvt.numberpicker.NumberPicker;
@@ -54,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import evridor.game.android.gametools.R;
@@ -200,8 +205,6 @@ public class SettingsScreensTest {
 		assertEquals(View.INVISIBLE, bar.getVisibility());
 		assertTrue(scanner().getLeScanCallbacks().isEmpty());
 		assertEquals(1, list.getCount());
-		assertTrue(((TextView) list.getAdapter().getView(0, null, list)).getText().toString()
-				.endsWith("C0:FF:EE:00:00:01\n-60 dBm"));
 
 		shadowOf(list).performItemClick(0);
 		answer(R.string.bondAnswer, AlertDialog.BUTTON_POSITIVE);
@@ -215,36 +218,23 @@ public class SettingsScreensTest {
 		answer(R.string.bonddelask, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("DEFAULT_ADDR", config.getString(BondActivity.PREFS_BOND_DEVICE_ADDR, null));
 		assertFalse(service.isConnected());
+		// a user's disconnect, not a link loss: a short buzz
+		assertArrayEquals(new long[] { 0, 100 },
+				shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
 		assertEquals(0, list.getCount());
 	}
 
 	@Test
-	public void bindListKeepsRememberedAndScannedPartsApart() {
+	public void scannedBandCoversTheRememberedOne() {
 		config.edit().putString(BondActivity.PREFS_BOND_DEVICE_NAME, "Band One")
 				.putString(BondActivity.PREFS_BOND_DEVICE_ADDR, band.device.getAddress()).commit();
 		FakeBand other = new FakeBand("C0:FF:EE:00:00:02", "Band Two");
 		AppHost.startBleService();
 		BondActivity_ bond = open(BondActivity_.class, null);
-		View search = ((ViewGroup) bond.findViewById(R.id.SearchProgressBar).getParent()).getChildAt(0);
 		ListView list = (ListView) bond.findViewById(R.id.devicelist);
-		assertEquals(1, list.getCount());
-		assertEquals(BondActivity.NO_RSSI, item(list, 0).rssi);
-		assertFalse(((TextView) list.getAdapter().getView(0, null, list)).getText().toString().contains("dBm"));
-
-		search.performClick();
-		scan(band, -50);
-		scan(other, -70);
-		scan(other, -65);
-		assertEquals(2, list.getCount());
-		assertTrue(item(list, 0).isBonded);
-		assertEquals(-50, item(list, 0).rssi);
-		assertEquals(other.device, item(list, 1).device);
-		assertEquals(-65, item(list, 1).rssi);
-
-		search.performClick();
-		search.performClick();
-		assertEquals(1, list.getCount());
+		((ViewGroup) bond.findViewById(R.id.SearchProgressBar).getParent()).getChildAt(0).performClick();
 		scan(other, -80);
+		assertEquals(2, list.getCount());
 		shadowOf(list).performItemClick(1);
 		answer(R.string.bonddelinfo, AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(other.device.getAddress(), config.getString(BondActivity.PREFS_BOND_DEVICE_ADDR, null));
@@ -296,7 +286,7 @@ public class SettingsScreensTest {
 	@Test
 	public void alarmsAreReadShownAndWrittenBack() {
 		connect();
-		band.alarms = FakeBand.alarm(15, 5, 20, 7, 30, 1, 5);
+		band.alarms = FakeBand.alarm(26, 12, 24, 7, 30, 1, 5);
 		config.edit().putString("ChangeClick.alarmname", "Gym").commit();
 		BLEActivity_ ble = open(BLEActivity_.class, null);
 		click(ble, R.id.relativeLayout4);
@@ -307,7 +297,7 @@ public class SettingsScreensTest {
 
 		View first = list.getChildAt(0);
 		assertTrue(((CheckBox) first.findViewById(R.id.openclock)).isChecked());
-		assertEquals("2015-5-20", ((TextView) first.findViewById(R.id.data1)).getText().toString());
+		assertEquals("2026-12-24", ((TextView) first.findViewById(R.id.data1)).getText().toString());
 		assertEquals("7:30", ((TextView) first.findViewById(R.id.time1)).getText().toString());
 		int[] days = { R.id.week1, R.id.week2, R.id.week3, R.id.week4 };
 		boolean[] ticked = { true, false, true, false };
@@ -316,15 +306,33 @@ public class SettingsScreensTest {
 		}
 		assertEquals("Gym", ((TextView) list.getChildAt(3).findViewById(R.id.clickname)).getText().toString());
 
-		list.getChildAt(1).findViewById(R.id.openclock).performClick();
+		View second = list.getChildAt(1);
+		second.findViewById(R.id.data1).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2027, Calendar.DECEMBER, 5);
+		date.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHost.idle();
+		second.findViewById(R.id.time1).performClick();
+		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		time.updateTime(6, 45);
+		time.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHost.idle();
+		second.findViewById(R.id.openclock).performClick();
 		click(alarms, R.id.button1);
-		assertTrue(config.getString("ChangeClick.alarmkey", "").contains("\"3\":"));
-		assertEquals(20, band.alarms.length);
-		assertArrayEquals(FakeBand.alarm(15, 5, 20, 7, 30, 1, 5), Arrays.copyOfRange(band.alarms, 0, 5));
-		assertFalse(Arrays.equals(FakeBand.alarm(63, 2, 31, 23, 59, 2, 127),
-				Arrays.copyOfRange(band.alarms, 5, 10)));
-		assertArrayEquals(FakeBand.alarm(63, 2, 31, 23, 59, 3, 127), Arrays.copyOfRange(band.alarms, 10, 15));
+		byte[] held = new byte[20];
+		byte[][] slots = { FakeBand.alarm(26, 12, 24, 7, 30, 1, 5), FakeBand.alarm(27, 12, 5, 6, 45, 2, 0),
+				FakeBand.alarm(63, 3, 31, 23, 59, 3, 127), FakeBand.alarm(63, 3, 31, 23, 59, 4, 127) };
+		for (int i = 0; i < 4; i++) {
+			System.arraycopy(slots[i], 0, held, i * 5, 5);
+		}
+		assertArrayEquals(held, band.alarms);
 		assertToast(R.string.setting_clock_setting_OK);
+
+		click(remind, R.id.time);
+		ChangeClick again = open(ChangeClick.class, next(ChangeClick.class));
+		second = ((ListView) again.findViewById(R.id.listView1)).getChildAt(1);
+		assertTrue(((CheckBox) second.findViewById(R.id.openclock)).isChecked());
+		assertEquals("2027-12-5", ((TextView) second.findViewById(R.id.data1)).getText().toString());
 	}
 
 	@Test

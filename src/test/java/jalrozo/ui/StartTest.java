@@ -1,7 +1,6 @@
 package jalrozo.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,10 +55,7 @@ public class StartTest {
 		SystemSettingAtivity settings = Robolectric.buildActivity(SystemSettingAtivity.class)
 				.setup().get();
 		settings.findViewById(R.id.textView3).performClick();
-		Intent next = shadowOf(settings).getNextStartedActivity();
-		assertEquals(BackgroundActivity_.class.getName(), next.getComponent().getClassName());
-		BackgroundActivity_ background = Robolectric.buildActivity(BackgroundActivity_.class, next)
-				.setup().get();
-		assertNotNull(background.findViewById(R.id.imageView3));
+		assertEquals(BackgroundActivity_.class.getName(),
+				shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 	}
 }

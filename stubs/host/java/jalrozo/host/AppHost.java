@@ -3,6 +3,7 @@ package jalrozo.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -29,10 +30,20 @@ public final class AppHost {
 
 	/** Creates BLEService_ as the system would and hands its binder to each later bind. */
 	public static BLEService_ startBleService() {
-		BLEService_ service = Robolectric.buildService(BLEService_.class).create().get();
+		return answerBinds(Robolectric.buildService(BLEService_.class).create().get());
+	}
+
+	/** Creates and starts the service the app asked for, and hands its binder to each later bind. */
+	public static Service startService(Intent intent) throws ClassNotFoundException {
+		Class<? extends Service> type = Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Service.class);
+		return answerBinds(Robolectric.buildService(type, intent).create().startCommand(0, 1).get());
+	}
+
+	private static <T extends Service> T answerBinds(T service) {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-				new Intent(app, BLEService_.class), new ComponentName(app, BLEService_.class),
+				new Intent(app, service.getClass()), new ComponentName(app, service.getClass()),
 				service.onBind(null));
 		return service;
 	}

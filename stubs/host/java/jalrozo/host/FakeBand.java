@@ -100,7 +100,7 @@ public class FakeBand implements ShadowBluetoothDevice.BluetoothGattConnectionIn
 		return out;
 	}
 
-	/** One alarm's 5 bytes: year-2000, Calendar MONTH, day, hour, minute, number, repeat days. */
+	/** One alarm's 5 bytes: year-2000, month 1-12, day, hour, minute, number, repeat days. */
 	public static byte[] alarm(int year, int month, int day, int hour, int minute, int no, int repeat) {
 		byte[] out = new byte[5];
 		le(out, 0, (long) year << 34 | (long) month << 30 | (long) day << 25 | hour << 20

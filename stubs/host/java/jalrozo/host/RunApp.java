@@ -21,23 +21,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start: plays the host's part in Robolectric and no more. Connects the band stand-in, starts
- * the launcher, lets the splash end, brings up the screen it opens and prints that screen and the
- * texts it shows.
+ * The start: plays the host's part in Robolectric and no more. Starts the launcher, lets the
+ * splash end, creates the service it started (which connects the band stand-in), brings up the
+ * screen it opened and prints that screen and the texts it shows.
  * Run with: mvn -q test -Dtest=RunApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
 
 	@Test
-	public void run() {
+	public void run() throws Exception {
 		FakeBand band = new FakeBand("C0:FF:EE:00:00:01", "Band");
 		new MyPrefs_(RuntimeEnvironment.getApplication()).deviceaddr().put(band.device.getAddress());
 		AppHost.installSounds();
-		AppHost.startBleService();
-		AppHost.idle();
 		Robolectric.buildActivity(StartActivity_.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		AppHost.startService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		AppHost.idle();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		Activity front = Robolectric.buildActivity(activityClass(next), next).setup().get();
 		AppHost.idle();

@@ -13,8 +13,9 @@ import no.nordicsemi.android.log.ILogSession;
 import no.nordicsemi.android.log.Logger;
 
 /**
- * The older name of the band manager: the BLECommManager protocol behind the BleManager calls,
- * with its events passed on to MenuManagerCallbacks.
+ * The BLECommManager protocol behind the BleManager calls, with its events passed on to
+ * MenuManagerCallbacks. Its one instance (getMenuManager) holds a link of its own, separate from
+ * the one of BLECommManager.getManagerInstance.
  */
 public class MenuManager extends BLECommManager implements BleManager<MenuManagerCallbacks> {
 

@@ -36,8 +36,8 @@ import java.util.UUID;
  * calories (2), sport min (2), deep-sleep min (2), light-sleep min (2), wake times (2), activity
  * (1); 0x02 the same for yesterday; 0x03 + 9 profile bytes; 0x05 + 5 bytes per alarm; 0x0B + 1
  * byte find phone (1 start, 0 stop).</li>
- * <li>An alarm is a 40-bit number, from the top: year-2000 (6), Calendar MONTH (4), day (5), hour
- * (5), minute (6), alarm number (3), four zero bits, repeat days (7). It is reported as a string
+ * <li>An alarm is a 40-bit number, from the top: year-2000 (6), month 1-12 (4, 0 unset), day (5),
+ * hour (5), minute (6), alarm number (3), four zero bits, repeat days (7). It is reported as a string
  * of 40 '0'/'1', most significant bit first.</li>
  * </ul>
  * Connected: services are discovered; without 0x1814 the device is not supported, otherwise the
@@ -210,7 +210,7 @@ public class BLECommManager implements BlueManager<BLECommManagerCallbacks> {
 			AlarmInfo a = AlarmInfos.get(i);
 			Calendar c = a.getAlarmCalendar();
 			long bits = (long) ((c.get(Calendar.YEAR) - 2000) & 0x3F) << 34
-					| (long) c.get(Calendar.MONTH) << 30 | c.get(Calendar.DAY_OF_MONTH) << 25
+					| (long) (c.get(Calendar.MONTH) + 1) << 30 | c.get(Calendar.DAY_OF_MONTH) << 25
 					| c.get(Calendar.HOUR_OF_DAY) << 20 | c.get(Calendar.MINUTE) << 14
 					| (a.getAlarmNo() & 7) << 11 | (a.getRepeatType() & 0x7F);
 			for (int k = 0; k < 5; k++) {

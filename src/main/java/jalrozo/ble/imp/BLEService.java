@@ -385,14 +385,14 @@ public class BLEService extends BlueService implements BLECommManagerCallbacks {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.i("BLEService", "onStartCommand" + super.getDeviceName());
 
+		Notification notification = new Notification(R.drawable.ic_launch,
+				getString(R.string.app_name), System.currentTimeMillis());
+		
 		PendingIntent pendingintent = PendingIntent.getActivity(this, 0,
 				new Intent(this, StartActivity_.class), 0);
 		
-		Notification notification = new Notification.Builder(this)
-				.setSmallIcon(R.drawable.ic_launch).setTicker(getString(R.string.app_name))
-				.setContentTitle(getString(R.string.app_name))
-				.setContentText(getString(R.string.application_state))
-				.setContentIntent(pendingintent).build();
+		notification.setLatestEventInfo(this, getString(R.string.app_name),
+				getString(R.string.application_state), pendingintent);
 		// Runs in the foreground with notification id 273. Tapping the notification opens
 		// StartActivity_.
 		startForeground(273, notification);

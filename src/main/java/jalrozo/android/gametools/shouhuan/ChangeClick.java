@@ -140,7 +140,7 @@ public class ChangeClick extends Activity {
 					if (year != 0 && mouth != 0 && day != 0) {
 						Calendar cla = Calendar.getInstance();
 						// Seconds and milliseconds keep the current time's values.
-						cla.set(year + 2000, mouth, day, hour, minute);
+						cla.set(year + 2000, mouth - 1, day, hour, minute);
 						AlarmInfo info = new AlarmInfo(pos, cla, repeat);
 						alarms.remove(String.valueOf(pos));
 						alarms.put(String.valueOf(pos), info);
@@ -323,7 +323,7 @@ public class ChangeClick extends Activity {
 						viewHolder.checkopen.setChecked(true);
 						
 						viewHolder.data1.setText(new StringBuilder().append(info.getAlarmCalendar().get(Calendar.YEAR)).append("-").
-								append(info.getAlarmCalendar().get(Calendar.MONTH)).append("-").append(info.getAlarmCalendar().get(Calendar.DAY_OF_MONTH)));
+								append(info.getAlarmCalendar().get(Calendar.MONTH) + 1).append("-").append(info.getAlarmCalendar().get(Calendar.DAY_OF_MONTH)));
 						viewHolder.time1.setText(new StringBuilder().append(info.getAlarmCalendar().get(Calendar.HOUR_OF_DAY)).append(":")
 								.append(info.getAlarmCalendar().get(Calendar.MINUTE)));
 						// Bit 0 maps to check1 and bit 6 to check7. For example, 5 (0b0000101)
@@ -467,7 +467,7 @@ public class ChangeClick extends Activity {
 						Log.i("FUCK","设置日期时间的处理====="+years[postion]+mouths[postion]+days[postion]+hours[postion]+minutes[postion]);
 						// Seconds and milliseconds are not set here and keep the current time's
 						// values.
-						alarmCalendar.set(years[postion], mouths[postion], days[postion], hours[postion], minutes[postion]);
+						alarmCalendar.set(years[postion], mouths[postion] - 1, days[postion], hours[postion], minutes[postion]);
 						byte repeatType = (byte)0;
 						if (holder.check1.isChecked())
 							repeatType = (byte) (repeatType | 1);

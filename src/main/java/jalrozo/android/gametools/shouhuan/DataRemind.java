@@ -180,7 +180,7 @@ public class DataRemind extends Activity implements View.OnClickListener {
 				if(year1 != 0 && mouth1 != 0 && day1 != 0){
 					Log.i("FUCK","设置日期的处理====="+year1+mouth1+day1+hour1+minute1);
 					java.util.Calendar calendarAlarm = java.util.Calendar.getInstance();
-					calendarAlarm.set(year1, mouth1, day1, hour1, minute1);
+					calendarAlarm.set(year1, mouth1 - 1, day1, hour1, minute1);
 					byte REPEAT_TUESDAY = 15;
 					AlarmInfo ainfo = new AlarmInfo(num,calendarAlarm, REPEAT_TUESDAY );
 					
@@ -192,11 +192,10 @@ public class DataRemind extends Activity implements View.OnClickListener {
 				}else{
 					java.util.Calendar now_calendarA = java.util.Calendar.getInstance();
 					int day =now_calendarA.get(Calendar.DATE);  
-					// Kept 1-based like mouth1, so both branches pass the month to set in the same
-					// form.
+					// Kept 1-based like mouth1; both branches pass month - 1 to set.
 					int month =now_calendarA.get(java.util.Calendar.MONTH)+1;  
 					int year =now_calendarA.get(java.util.Calendar.YEAR);  
-					now_calendarA.set(year, month, day, hour1, minute1);
+					now_calendarA.set(year, month - 1, day, hour1, minute1);
 					Log.i("FUCK","获取当前时间====="+day+month+year);
 
 					byte REPEAT_TUESDAY = 15;

@@ -217,6 +217,12 @@ public class LeftActivity extends Activity {
 		registerReceiver(mycolorBroadcastReceiver, myIntentFilter);
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mycolorBroadcastReceiver);
+		super.onDestroy();
+	}
+
 	private BroadcastReceiver mycolorBroadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {

@@ -1172,7 +1172,10 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 		long btime= longtime-OneDayMillmunitues;
 		String yestday = getSystemDataATime(btime);
 		bean = mtab.select(yestday,"mytab");
-			if(!TextUtils.isEmpty(bean.time)){
+			if(TextUtils.isEmpty(bean.time)){
+				// No row for yesterday yet: updateBut inserts one under yestday.
+				bean.time = yestday;
+			}
 				// Fields are copied only when the fetched row's key equals yesterday's key.
 				if(yestday.equals(bean.time)){
 					bean.mdistanceView=mdistanceView1;
@@ -1187,11 +1190,6 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 					bean.mspeedView=mspeedView1;
 					bean.buxingzhuangtai=buxingzhuangtai1;
 				}
-			}else{
-				bean.time = aString;
-				Log.i("FUCK", bean.toString());
-				mtab.insert(bean);
-			}
          updateBut(bean);	
          closedDB();
 	}

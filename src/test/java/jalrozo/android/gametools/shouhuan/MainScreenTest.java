@@ -15,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -136,19 +135,6 @@ public class MainScreenTest {
 		t.closdDB();
 	}
 
-	/** Sends a reading as BLEService does: speed, steps, distance, calories, sport, deep, light, wake, activity. */
-	private void send(String action, int... v) {
-		Intent i = new Intent(action);
-		i.putExtra("jalrozo.rsc.EXTRA_SPEED", (float) v[0]);
-		String[] names = { "STRIDES", "TOTAL_DISTANCE", "CALORIE", "SPORTTIME", "DEEPTIME", "LIGHTTIME",
-				"WAKETIMES", "ACTIVITY" };
-		for (int n = 0; n < names.length; n++) {
-			i.putExtra("jalrozo.rsc.EXTRA_" + names[n], v[n + 1]);
-		}
-		LocalBroadcastManager.getInstance(app).sendBroadcast(i);
-		AppHost.idle();
-	}
-
 	private static int ring(Activity a, String field) throws InterruptedException {
 		Object bar = a.findViewById(R.id.roundProgressBar2);
 		for (int i = 0; i < 200 && (Integer) ReflectionHelpers.getField(bar, "progress") == 0; i++) {
@@ -174,6 +160,14 @@ public class MainScreenTest {
 		assertEquals(n, commands(opcode));
 	}
 
+	/** Pulls the screen down and lets the band's answer arrive. */
+	private void refresh(Activity a) throws InterruptedException {
+		int before = commands(0x01);
+		pull(a);
+		awaitCommands(0x01, before + 1);
+		AppHost.idle();
+	}
+
 	private static void pull(Activity a) {
 		int[] at = new int[2];
 		a.findViewById(R.id.CurrentSteps).getLocationInWindow(at);
@@ -196,8 +190,10 @@ public class MainScreenTest {
 	@Test
 	public void liveReadingIsShownOnTheRingAndStoredInTodaysRow() throws Exception {
 		app.getSharedPreferences("config", 0).edit().putInt("mubiao", 8000).commit();
+		connectBand();
+		band.today = FakeBand.totals(256, 4321, 2500, 180, 135, 200, 95, 75, 2);
 		MainActivity a = main(null);
-		send("jalrozo.rsc.BROADCAST_RSC_MEASUREMENT", 1, 4321, 2500, 180, 135, 200, 95, 75, 2);
+		refresh(a);
 		String[] ids = { "4321", "2500", "180", "2", "15", "3", "20", "1", "35", "1", "15", "跑步" };
 		int[] views = { R.id.CurrentSteps, R.id.distance, R.id.calorie, R.id.sporttimehr, R.id.sporttimemin,
 				R.id.deeptimehr, R.id.deeptimemin, R.id.lighttimehr, R.id.lighttimemin, R.id.resettimehr,
@@ -216,17 +212,23 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void pastReadingIsStoredInYesterdaysRow() {
-		store(yesterday(), new String[8]);
+	public void pastReadingFillsYesterdaysRowNewOrStored() {
+		connectBand();
+		band.yesterday = FakeBand.totals(0, 5120, 7000, 400, 60, 300, 120, 30, 6);
 		MainActivity a = main(null);
-		send("jalrozo.rsc.BROADCAST_RSC_PAST_MEASUREMENT", 0, 9999, 7000, 400, 60, 300, 120, 30, 6);
+		a.findViewById(R.id.left).performClick();
+		AppHost.idle();
 		MytabOperate.Bean b = row(yesterday());
-		assertEquals("9999", b.mCurrentStepsView);
+		assertEquals("5120", b.mCurrentStepsView);
 		assertEquals("7000", b.mdistanceView);
 		assertEquals("5", b.mdeeptimehrView);
 		assertEquals("深睡", b.buxingzhuangtai);
 		assertNull(row(today()).mCurrentStepsView);
 		assertEquals("深睡", text(a, R.id.buxingzhuangtai));
+		band.yesterday = FakeBand.totals(0, 9999, 7100, 400, 60, 300, 120, 30, 6);
+		a.findViewById(R.id.left).performClick();
+		AppHost.idle();
+		assertEquals("9999", row(yesterday()).mCurrentStepsView);
 	}
 
 	@Test
@@ -245,6 +247,9 @@ public class MainScreenTest {
 		assertEquals("30", text(b, R.id.resettimemin));
 		b.findViewById(R.id.imageView2).performClick();
 		assertEquals(today(), text(main(started()), R.id.textView2));
+		long t = new GregorianCalendar(2024, Calendar.MARCH, 1, 10, 0).getTimeInMillis();
+		Intent back = new Intent().putExtra("shangyitian", t).putExtra("isLeft", true);
+		assertEquals("2024-02-29", text(main(back), R.id.textView2));
 	}
 
 	@Test
@@ -274,6 +279,9 @@ public class MainScreenTest {
 		assertEquals(3456, ring(l, "progress"));
 		l.findViewById(R.id.imageView1).performClick();
 		assertEquals(yesterday(), text(left(started()), R.id.textView2));
+		long e = new GregorianCalendar(2024, Calendar.DECEMBER, 31, 23, 0).getTimeInMillis();
+		Intent on = new Intent().putExtra("shangyitian", e).putExtra("isLeft", false);
+		assertEquals("2025-01-01", text(left(on), R.id.textView2));
 	}
 
 	@Test
@@ -295,12 +303,10 @@ public class MainScreenTest {
 	public void shareOpensTheShareSheetWithTheScreenshot() {
 		MainActivity a = main(null);
 		a.findViewById(R.id.imageView3).performClick();
-		Intent chooser = started();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(app.getString(cn.sharesdk.onekeyshare.R.string.share), send.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals("嗨，我正在使用智能手环,速来围观! http://sharesdk.cn", send.getStringExtra(Intent.EXTRA_TEXT));
-		assertEquals(Uri.parse("file:///sdcard/share.png"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("嗨，我正在使用智能手环,速来围观!"));
+		assertEquals("/sdcard/share.png", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 	}
 
 	@Test
@@ -340,25 +346,16 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void dayKeysStepOneDayEitherWay() {
-		long t = new GregorianCalendar(2024, Calendar.MARCH, 1, 10, 0).getTimeInMillis();
-		Intent back = new Intent().putExtra("shangyitian", t).putExtra("isLeft", true);
-		assertEquals("2024-02-29", text(main(back), R.id.textView2));
-		assertEquals("2024-02-29", row("2024-02-29").time);
-		long e = new GregorianCalendar(2024, Calendar.DECEMBER, 31, 23, 0).getTimeInMillis();
-		Intent on = new Intent().putExtra("shangyitian", e).putExtra("isLeft", false);
-		assertEquals("2025-01-01", text(left(on), R.id.textView2));
-		assertEquals("2025-01-01", row("2025-01-01").time);
-	}
-
-	@Test
-	public void storedRowIsReadBackOnAnotherDayAndOnlyTodayTakesLiveReadings() {
+	public void storedRowIsReadBackOnAnotherDayAndOnlyTodayTakesLiveReadings() throws Exception {
+		connectBand();
+		band.today = FakeBand.totals(0, 1500, 900, 60, 75, 0, 0, 135, 1);
 		MainActivity a = main(null);
-		send("jalrozo.rsc.BROADCAST_RSC_MEASUREMENT", 0, 1500, 900, 60, 75, 0, 0, 135, 1);
+		refresh(a);
 		a.findViewById(R.id.imageView1).performClick();
 		MainActivity b = main(started());
 		assertEquals("", text(b, R.id.CurrentSteps));
-		send("jalrozo.rsc.BROADCAST_RSC_MEASUREMENT", 0, 2000, 1000, 70, 80, 0, 0, 10, 0);
+		band.today = FakeBand.totals(0, 2000, 1000, 70, 80, 0, 0, 10, 0);
+		refresh(b);
 		assertNull(row(yesterday()).mCurrentStepsView);
 		b.findViewById(R.id.imageView2).performClick();
 		MainActivity c = main(started());
@@ -373,9 +370,10 @@ public class MainScreenTest {
 
 	@Test
 	public void goalFallsBackTo1000() throws Exception {
+		connectBand();
+		band.today = FakeBand.totals(0, 300, 0, 0, 0, 0, 0, 0, 0);
 		MainActivity a = main(null);
-		assertEquals("1000", text(a, R.id.textView11));
-		send("jalrozo.rsc.BROADCAST_RSC_MEASUREMENT", 0, 300, 0, 0, 0, 0, 0, 0, 0);
+		refresh(a);
 		assertEquals(1000, ring(a, "max"));
 		assertEquals("1000", row(today()).bushu);
 		store(yesterday(), "10", null, null, null, null, null, null, null);

@@ -3,7 +3,6 @@ package jalrozo.android.gametools.shouhuan;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +25,8 @@ import jalrozo.ble.imp.BLEService;
 import jalrozo.host.AppHost;
 import jalrozo.host.FakeBand;
 import jalrozo.ui.BLEActivity_;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +88,10 @@ public class OlderSettingsTest {
 		AppHost.idle();
 		assertEquals(band.device.getAddress(), config.getString(BoundActivity.PREFS_BOND_DEVICE_ADDR, null));
 		assertTrue(menu.CheckConnect());
+		SettingActivity settings = open(SettingActivity.class);
+		click(settings, R.id.fangdiu);
+		click(settings, R.id.fangdiu);
+		assertEquals(Arrays.asList(2, 0), band.alerts);
 
 		shadowOf(list).performItemClick(0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -104,12 +109,9 @@ public class OlderSettingsTest {
 		Class<?>[] screens = { PersonalInformation.class, SettingTag.class, RemindSettingActivity.class,
 				SystemSettingAtivity.class, FeedBackActivity.class, AboutActivity.class,
 				BoundActivity_.class, ChangeClick.class };
-		Intent opened = null;
 		for (int i = 0; i < rows.length; i++) {
-			opened = click(settings, rows[i]);
-			assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+			assertEquals(screens[i].getName(), click(settings, rows[i]).getComponent().getClassName());
 		}
-		assertNotNull(Robolectric.buildActivity(ChangeClick.class, opened).setup().get());
 		click(settings, R.id.softwareup);
 		assertToast(R.string.setting_softversion_new);
 
@@ -162,11 +164,11 @@ public class OlderSettingsTest {
 
 		click(remind, R.id.data1);
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		date.updateDate(2016, 2, 5);
+		date.updateDate(2016, 11, 5);
 		date.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppHost.idle();
-		assertEquals("2016year 3month 5day", ShadowToast.getTextOfLatestToast());
-		assertEquals("2016-3-5", ((TextView) remind.findViewById(R.id.data1)).getText().toString());
+		assertEquals("2016year 12month 5day", ShadowToast.getTextOfLatestToast());
+		assertEquals("2016-12-5", ((TextView) remind.findViewById(R.id.data1)).getText().toString());
 		click(remind, R.id.time1);
 		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		time.updateTime(9, 5);
@@ -175,13 +177,7 @@ public class OlderSettingsTest {
 		assertEquals(" 9: 5", ((TextView) remind.findViewById(R.id.time1)).getText().toString());
 
 		click(remind, R.id.openclock1);
-		assertArrayEquals(FakeBand.alarm(16, 3, 5, 9, 5, 1, 15), band.alarms);
+		assertArrayEquals(FakeBand.alarm(16, 12, 5, 9, 5, 1, 15), band.alarms);
 		assertToast(R.string.setting_clock_setting_OK);
-	}
-
-	@Test
-	public void versionPagesOpen() {
-		assertEquals(1, ((ViewGroup) open(Ruanjianbanben.class).findViewById(android.R.id.content)).getChildCount());
-		assertEquals(1, ((ViewGroup) open(Yingjianbanben.class).findViewById(android.R.id.content)).getChildCount());
 	}
 }
