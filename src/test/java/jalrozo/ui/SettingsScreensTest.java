@@ -445,5 +445,7 @@ public class SettingsScreensTest {
 		assertEquals("70", text(info, R.id.myweight));
 		assertEquals("60", text(info, R.id.mytag));
 		assertEquals(R.drawable.peo_nan, icon((ImageView) info.findViewById(R.id.peopleCenterGenderImage)));
+		click(info, R.id.second_finish);
+		assertTrue(info.isFinishing());
 	}
 }

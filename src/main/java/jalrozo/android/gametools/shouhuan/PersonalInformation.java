@@ -50,11 +50,11 @@ public class PersonalInformation extends OneBaseActivity {
 	}
 
 	/**
-	 * This empty override replaces the base dispatch. Header clicks, second_finish included, do
-	 * nothing here, and childOnClick is never reached.
+	 * Header clicks go to the base dispatch: second_finish goes back, then childOnClick runs.
 	 */
 	@Override
 	public void onClick(View v) {
+		super.onClick(v);
 	}
 
 	@Override

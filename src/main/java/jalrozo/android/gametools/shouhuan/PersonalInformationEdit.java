@@ -138,9 +138,10 @@ public class PersonalInformationEdit extends OneBaseActivity {
 	protected void childOnClick(View v) {
 		switch (v.getId()) {
 		case R.id.editpeopleInfoSaveBtn: // 完成
-			// The extras go onto this activity's own launch intent.
+			// The extras go onto this activity's own launch intent, handed back as the result.
 			getIntent().putExtra("sexre",sex);
 			getIntent().putExtra("headIconStrre", headIconStr);
+			setResult(RESULT_OK, getIntent());
 			// The shared in-memory icon is updated from the same string that is stored below.
 			GlobalParams.USERHEADICON = ImagesTools.stringtoBitmap(headIconStr);
 			Editor edit = preference.edit();
@@ -178,6 +179,12 @@ public class PersonalInformationEdit extends OneBaseActivity {
 		case R.id.editpeopleInfoHeadImage: // 弹出选择方式窗口
 			showPopwindow2(v);
 			break;
+		case R.id.editpeopleInfoManImage: // 男
+			sex = "男";
+			break;
+		case R.id.editpeopleInfoWomenImage: // 女
+			sex = "女";
+			break;
 
 		case R.id.photograph: // 使用相机拍照
 			String status = Environment.getExternalStorageState();
@@ -208,7 +215,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
 						startActivityForResult(intent, FLAG_CHOOSE_PHONE);
 					} catch (ActivityNotFoundException e) {
-
+						ToastUtils.showShort(this, "没有可用的相机");
 					}
 				}
 
@@ -246,7 +253,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 		headIconStr = preference.getString("headIconStr", ""); // 头像
 		loginId = preference.getInt("userID", 0); // 用户id
 		loginName = preference.getString("loginName", "用户名"); // 用户名
-		nickName = preference.getString("nickName", ""); // 昵称
+		nickName = preference.getString("name", ""); // 昵称，保存时写在"name"
 		// An empty stored nickname falls back to the login name.
 		nickName = TextUtils.isEmpty(nickName) ? loginName : nickName;
 		email = preference.getString("email", "邮箱"); // 邮箱
@@ -299,12 +306,28 @@ public class PersonalInformationEdit extends OneBaseActivity {
 		}
 
 		// The nickname is shown only as a hint, so saving with the field untouched writes no
-		// "name". The hint is read from "nickName", which is a different key from the one the save
-		// step writes.
+		// "name". The hint is read from "name", the key the save step writes.
 		if (nickName != null && !nickName.equals("") && !nickName.equals("null")) {
 			editpeopleInfoNicknameEt.setHint(nickName);
 		} else {
 			editpeopleInfoNicknameEt.setHint(loginName);
+		}
+	}
+
+	/**
+	 * The camera has written its shot to the file named in EXTRA_OUTPUT; the gallery hands back
+	 * the picked uri. A readable image becomes the new head icon, stored on save.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		Uri picked = requestCode == FLAG_CHOOSE_PHONE ? Uri.fromFile(new File(FILE_PIC_SCREENSHOT, localTempImageFileName))
+				: requestCode == FLAG_CHOOSE_IMG && data != null ? data.getData() : null;
+		String image = resultCode == RESULT_OK && picked != null ? ImagesTools.uriToString(this, picked) : null;
+		Bitmap head = image == null ? null : ImagesTools.stringtoBitmap(image);
+		if (head != null) {
+			headIconStr = image;
+			editpeopleInfoHeadImage.setImageBitmap(ImagesTools.toRoundBitmap(head));
 		}
 	}
 
@@ -404,6 +427,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 					/** 读返回数据 **/
 					String retSrc = EntityUtils.toString(httpResponse
 							.getEntity());
+					httpClient.getConnectionManager().shutdown();
 					Log.i("retSrc-------retSrc------", "是 = " + retSrc);
 					if (retSrc == null || retSrc.length() == 0) {
 						ToastUtils.showShort(PersonalInformationEdit.this,
@@ -418,6 +442,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 
@@ -436,6 +461,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 				AjaxChangePass regist = (AjaxChangePass) JSONUtils.readValue(
 						retSrc, AjaxChangePass.class);
 				error = regist.getError();
+				message = regist.getMessage();
 
 				// The progress dialog is closed on both outcomes. Only error == 1 shows the
 				// message toast.

@@ -22,7 +22,7 @@ public class AnswersBean3 {
 	private double Lat;
 	private double Lng;
 	private int ManagerId;
-	private int ManagerName;
+	private String ManagerName;
 	private String Media;
 	private String OsId;
 	private String Position;
@@ -85,10 +85,10 @@ public class AnswersBean3 {
 	public void setManagerId(int managerId) {
 		ManagerId = managerId;
 	}
-	public int getManagerName() {
+	public String getManagerName() {
 		return ManagerName;
 	}
-	public void setManagerName(int managerName) {
+	public void setManagerName(String managerName) {
 		ManagerName = managerName;
 	}
 	public String getMedia() {

@@ -10,7 +10,8 @@ import java.io.Serializable;
 public class MyInfoBean implements Serializable{
 
 	private static final long serialVersionUID = 1L;
-	private Bitmap myInfoItemImage;
+	// A Bitmap is not Serializable: the image is not carried when the bean is serialized.
+	private transient Bitmap myInfoItemImage;
 	private String myInfoItemFromTv;
 	private String myInfoItemTimeTv;
 	private String myInfoItemDetailTv;

@@ -87,6 +87,12 @@ public class MoveLogin extends Activity {
         super.onBackPressed();  
     }  
 
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
 	private void initialize() {
 		more_login_button1 = (TextView) findViewById(R.id.more_login_button1);
 		more_login_imageView1 = (ImageView) findViewById(R.id.more_login_imageView1);
@@ -138,7 +144,7 @@ public class MoveLogin extends Activity {
 	 * 判断登录是否成功，成功：保存登录数据；失败：留下提示
 	 */
 	private void initRequest() {
-		stringRequest = new MyRequest(Request.Method.POST, System.getProperty("account.server", "http://203.0.113.10:8010") + "/Account/Login",
+		stringRequest = new MyRequest(Request.Method.POST, "https://" + System.getProperty("account.server", "203.0.113.10:8010") + "/Account/Login",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -154,7 +160,9 @@ public class MoveLogin extends Activity {
 									preference = MoveLogin.this.getSharedPreferences("config", MODE_PRIVATE); 
 									SharedPreferences.Editor edit = preference.edit();
 									edit.putBoolean("isLogin", true);     // 将"是已登录"保存在config
+									edit.commit();
 									 preference = MoveLogin.this.getSharedPreferences("loginData", MODE_PRIVATE);
+									edit = preference.edit();
 									edit.putBoolean("IsAuthenticated", IsAuthenticated);
 									edit.putBoolean("IsSuccess", IsSuccess);
 									edit.putString("Result", Result);
@@ -166,6 +174,7 @@ public class MoveLogin extends Activity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(getApplicationContext(),"网络问题，请检查！", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new Response.ErrorListener() { // 登陆失败是就提现网络错误

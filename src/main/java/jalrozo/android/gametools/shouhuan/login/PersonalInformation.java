@@ -138,7 +138,7 @@ public class PersonalInformation extends OneBaseActivity {
 
 	@Override
 	public void onClick(View v) {
-
+		super.onClick(v);
 	}
 
 

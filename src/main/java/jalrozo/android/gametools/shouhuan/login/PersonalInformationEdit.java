@@ -143,10 +143,17 @@ public class PersonalInformationEdit extends OneBaseActivity {
 			// 点击头像出来提示框，进行相册选择或相机拍照，二级提示框选择---上传图片
 			showPopwindow2(v);
 			break;
+		case R.id.editpeopleInfoManImage:// 男
+			sex = "男";
+			break;
+		case R.id.editpeopleInfoWomenImage:// 女
+			sex = "女";
+			break;
 		case R.id.editpeopleInfoSaveBtn:// 保存按钮
 			// 把性别和头像放入Intent
 			getIntent().putExtra("sexre", sex);
 			getIntent().putExtra("headIconStrre", headIconStr);
+			setResult(RESULT_OK, getIntent());
 
 			GlobalParams.USERHEADICON = ImagesTools
 					.stringtoBitmap(headIconStr);
@@ -207,6 +214,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
 						startActivityForResult(intent, FLAG_CHOOSE_PHONE);
 					} catch (ActivityNotFoundException e) {
+						ToastUtils.showShort(PersonalInformationEdit.this, "没有可用的相机");
 					}
 				}
 			} else {
@@ -248,7 +256,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 		headIconStr = preference.getString("headIconStr", "");
 		loginId = preference.getInt("userID", 0);
 		loginName = preference.getString("loginName", "用户名");
-		nickName = preference.getString("nickName", "");
+		nickName = preference.getString("name", "");
 		nickName = TextUtils.isEmpty(nickName) ? loginName : nickName;
 		email = preference.getString("email", "邮箱");
 		signature = preference.getString("signature", "");
@@ -312,6 +320,23 @@ public class PersonalInformationEdit extends OneBaseActivity {
 	}
 
 	/**
+	 * The camera has written its shot to the file named in EXTRA_OUTPUT; the gallery hands back
+	 * the picked uri. A readable image becomes the new head icon, stored on save.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		Uri picked = requestCode == FLAG_CHOOSE_PHONE ? Uri.fromFile(new File(FILE_PIC_SCREENSHOT, localTempImageFileName))
+				: requestCode == FLAG_CHOOSE_IMG && data != null ? data.getData() : null;
+		String image = resultCode == RESULT_OK && picked != null ? ImagesTools.uriToString(this, picked) : null;
+		Bitmap head = image == null ? null : ImagesTools.stringtoBitmap(image);
+		if (head != null) {
+			headIconStr = image;
+			editpeopleInfoHeadImage.setImageBitmap(ImagesTools.toRoundBitmap(head));
+		}
+	}
+
+	/**
 	 * 头像的二级提示框（拍照上传、本地上传、取消）
 	 * 
 	 * @param parent
@@ -365,6 +390,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 				AjaxChangePass regist = JSONUtils.readValue(response,
 						AjaxChangePass.class);
 				error = regist.getError();
+				message = regist.getMessage();
 				if (error == 1) {
 					ToastUtils.showShort(PersonalInformationEdit.this, message);
 					CommonFunction.closeProgressDiallog();
@@ -423,6 +449,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 					LogUtils.e("请求结果码 ： " + resCode);
 					String retSrc = EntityUtils.toString(httpResponse
 							.getEntity());
+					httpClient.getConnectionManager().shutdown();
 					Log.i("retSrc-------retSrc------", "是 = " + retSrc);
 					if (null != retSrc && retSrc.length() != 0) {
 						Message msg = Message.obtain();
@@ -435,6 +462,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			};
 		}.start();

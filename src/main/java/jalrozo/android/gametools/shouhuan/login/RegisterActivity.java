@@ -135,7 +135,7 @@ public class RegisterActivity extends ThreeBaseActivity{
 		stringRequest = new MyRequest(//HTTP POST请求
 				Method.POST,
 				//对应URL
-				System.getProperty("account.server", "http://203.0.113.10:8010") + "/Account/Register",
+				"https://" + System.getProperty("account.server", "203.0.113.10:8010") + "/Account/Register",
                 new Response.Listener<String>() 
                 {
                 	//进行JSON数据的处理

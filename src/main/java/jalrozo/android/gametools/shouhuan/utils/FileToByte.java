@@ -16,26 +16,29 @@ public class FileToByte {
 		byte[] buffer = null;
 		if (fileName != null) {
 			InputStream fis = new FileInputStream(fileName);
-			int length = (int) fileName.length();
-			if(length>Integer.MAX_VALUE)
-			{
-				System.out.println("this file is max ");
-				return null;
-			}
+			try {
+				int length = (int) fileName.length();
+				if(length>Integer.MAX_VALUE)
+				{
+					System.out.println("this file is max ");
+					return null;
+				}
 
-			buffer = new byte[length];
-			int offset = 0;
-			int numRead = 0;
-			while (offset < buffer.length
-					&& (numRead = fis.read(buffer, offset, buffer.length
-							- offset)) >= 0) {
-				offset += numRead;
+				buffer = new byte[length];
+				int offset = 0;
+				int numRead = 0;
+				while (offset < buffer.length
+						&& (numRead = fis.read(buffer, offset, buffer.length
+								- offset)) >= 0) {
+					offset += numRead;
+				}
+				if (offset < buffer.length) {
+					System.out.println("file length is error");
+					return null;
+				}
+			} finally {
+				fis.close();
 			}
-			if (offset < buffer.length) {
-				System.out.println("file length is error");
-				return null;
-			}
-			fis.close();
 
 		}
 		return buffer;
@@ -43,7 +46,7 @@ public class FileToByte {
 	}
 	
 	/**
-	 * 根据byte数组，生成文件
+	 * 根据byte数组，生成文件; null when the file can't be written.
 	 */
 	public static File getFileFromBytes(byte[] b, String outputFile) {
 		File ret = null;
@@ -56,12 +59,14 @@ public class FileToByte {
 			stream.write(b);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ret = null;
 		} finally {
 			if (stream != null) {
 				try {
 					stream.close();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					ret = null;
 				}
 			}
 		}

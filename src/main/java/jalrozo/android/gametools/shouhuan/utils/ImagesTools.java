@@ -1,12 +1,18 @@
 package jalrozo.android.gametools.shouhuan.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.net.Uri;
 import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Head-icon images: Base64 text to bitmap, and a round crop.
@@ -21,6 +27,25 @@ public class ImagesTools {
 			byte[] bytes = Base64.decode(string, Base64.DEFAULT);
 			return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 		} catch (IllegalArgumentException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * Base64 text of the file at uri (a camera shot or a gallery pick), the form stringtoBitmap
+	 * reads; null when it can't be read.
+	 */
+	public static String uriToString(Context context, Uri uri) {
+		try {
+			InputStream in = context.getContentResolver().openInputStream(uri);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0;) {
+				bytes.write(buf, 0, n);
+			}
+			in.close();
+			return Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
+		} catch (IOException e) {
 			return null;
 		}
 	}

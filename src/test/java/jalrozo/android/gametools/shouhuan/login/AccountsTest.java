@@ -7,15 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import jalrozo.android.gametools.shouhuan.MainActivity;
+import jalrozo.android.gametools.shouhuan.utils.ImagesTools;
 import jalrozo.host.AccountServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import evridor.game.android.gametools.R;
@@ -34,11 +45,14 @@ public class AccountsTest {
 
 	private AccountServer server;
 	private SharedPreferences config;
+	private SSLSocketFactory hostSockets;
 
 	@Before
 	public void setUp() throws Exception {
 		server = AccountServer.start(0);
-		System.setProperty("account.server", "http://127.0.0.1:" + server.port());
+		System.setProperty("account.server", "127.0.0.1:" + server.port());
+		hostSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
+		HttpsURLConnection.setDefaultSSLSocketFactory(AccountServer.clientSocketFactory());
 		config = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
 	}
 
@@ -46,6 +60,7 @@ public class AccountsTest {
 	public void tearDown() {
 		server.stop();
 		System.clearProperty("account.server");
+		HttpsURLConnection.setDefaultSSLSocketFactory(hostSockets);
 	}
 
 	private static void type(Activity a, int id, String text) {
@@ -132,8 +147,9 @@ public class AccountsTest {
 			}
 		});
 		assertTrue(config.getBoolean("isLogin", false));
-		assertTrue(config.getBoolean("IsSuccess", false));
-		assertEquals("band_02", config.getString("Identity", null));
+		SharedPreferences loginData = RuntimeEnvironment.getApplication().getSharedPreferences("loginData", Context.MODE_PRIVATE);
+		assertTrue(loginData.getBoolean("IsSuccess", false));
+		assertEquals("band_02", loginData.getString("Identity", null));
 	}
 
 	@Test
@@ -144,7 +160,7 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void editedProfileIsStoredAndShown() {
+	public void editedProfileIsStoredAndShown() throws Exception {
 		config.edit().putString("loginName", "band_04").putString("email", "me@example.com").commit();
 		ActivityController<PersonalInformation> screen = Robolectric.buildActivity(PersonalInformation.class).setup();
 		PersonalInformation info = screen.get();
@@ -158,9 +174,25 @@ public class AccountsTest {
 		type(edit, R.id.myweight, "57");
 		type(edit, R.id.mytag, "8000");
 		type(edit, R.id.editpeopleInfoNicknameEt, "Runner");
+		edit.findViewById(R.id.editpeopleInfoWomenImage).performClick();
+		edit.findViewById(R.id.editpeopleInfoHeadImage).performClick();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.nativeuploading).performClick();
+		Intent gallery = shadowOf(edit).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+		FileOutputStream png = new FileOutputStream(picked);
+		Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		png.close();
+		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		edit.findViewById(R.id.editpeopleInfoSaveBtn).performClick();
 		assertTrue(edit.isFinishing());
 		assertEquals("31", config.getString("myage", null));
+		assertEquals("女", shadowOf(edit).getResultIntent().getStringExtra("sexre"));
+		assertEquals(4, ImagesTools.stringtoBitmap(config.getString("headIconStr", "")).getWidth());
+		Activity again = Robolectric.buildActivity(PersonalInformationEdit.class).setup().get();
+		assertEquals("Runner", ((EditText) again.findViewById(R.id.editpeopleInfoNicknameEt)).getHint().toString());
 
 		screen.pause().resume();
 		assertEquals("31", text(info, R.id.myage));
@@ -168,6 +200,8 @@ public class AccountsTest {
 		assertEquals("57", text(info, R.id.myweight));
 		assertEquals("8000", text(info, R.id.mytag));
 		assertEquals("Runner", text(info, R.id.peopleCenterNicknameTv));
+		info.findViewById(R.id.second_finish).performClick();
+		assertTrue(info.isFinishing());
 	}
 
 	private static String text(Activity a, int id) {
