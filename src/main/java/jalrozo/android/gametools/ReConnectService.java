@@ -21,8 +21,8 @@ public class ReConnectService extends IntentService {
 	}
 
 	/**
-	 * This is static and replaced on every handled intent. onDestroy cancels whichever timer is
-	 * current.
+	 * This is static and replaced on every handled intent, after the one before is cancelled.
+	 * onDestroy cancels whichever timer is current.
 	 */
 	private static Timer timer;
 	public static final String EXTRA_DEVICE_ADDRESS = "DEVICE_ADDRESS";
@@ -38,6 +38,9 @@ public class ReConnectService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 		mDeviceAddress = intent.getStringExtra(EXTRA_DEVICE_ADDRESS);
 
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		// The first attempt runs at once, then every 10 s on the Timer's own thread, not the
 		// IntentService worker.
@@ -52,7 +55,9 @@ public class ReConnectService extends IntentService {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		super.onStart(intent, startId);
+		// Handled here, not passed to the worker, which would stop the service once the intent is
+		// handled, and onDestroy would then cancel the timer.
+		onHandleIntent(intent);
 	}
 
 	@Override
@@ -60,6 +65,7 @@ public class ReConnectService extends IntentService {
 
 		timer.cancel();
 		timer = null;
+		super.onDestroy();
 	}
 
 	class ReConnectionSchedule extends TimerTask {
@@ -88,7 +94,10 @@ public class ReConnectService extends IntentService {
 					if (device != null) {
 						MenuManager manage = MenuManager
 								.getMenuManager(getApplicationContext());
-						manage.connect(getApplicationContext(), device);
+						// connect closes the current link first, so a live one is left alone.
+						if (!manage.CheckConnect()) {
+							manage.connect(getApplicationContext(), device);
+						}
 					}
 				}
 			}

@@ -15,12 +15,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.HandlerThread;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import jalrozo.Utils.MyPrefs_;
 import jalrozo.android.gametools.MenuManager;
+import jalrozo.android.gametools.ReConnectService;
 import jalrozo.ble.imp.BLEService;
 import jalrozo.host.AppHost;
 import jalrozo.host.FakeBand;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,6 +102,27 @@ public class OlderSettingsTest {
 		assertEquals("DEFAULT_ADDR", config.getString(BoundActivity.PREFS_BOND_DEVICE_ADDR, null));
 		assertFalse(menu.CheckConnect());
 		assertEquals(0, list.getCount());
+	}
+
+	@Test
+	public void reconnectServiceRunsUntilStoppedThenEndsItsWorker() throws Exception {
+		ServiceController<ReConnectService> reconnect = Robolectric.buildService(ReConnectService.class,
+				new Intent().putExtra(ReConnectService.EXTRA_DEVICE_ADDRESS, band.device.getAddress())).create();
+		HandlerThread worker = null;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			worker = t.getName().equals("IntentService[ReConnectService]") ? (HandlerThread) t : worker;
+		}
+		reconnect.startCommand(0, 1);
+		shadowOf(worker.getLooper()).idle();
+		for (int i = 0; i < 300 && menu.getBluetoothGatt() == null; i++) {
+			Thread.sleep(10); // the first attempt runs at once on the timer's thread
+		}
+		AppHost.idle();
+		assertTrue(menu.CheckConnect());
+		assertFalse(shadowOf(reconnect.get()).isStoppedBySelf());
+		reconnect.destroy();
+		worker.join(1000);
+		assertFalse(worker.isAlive());
 	}
 
 	@Test
