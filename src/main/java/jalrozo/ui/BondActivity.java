@@ -93,6 +93,9 @@ public class BondActivity extends Activity implements
 	private boolean mIsScanning = false;
 	BLEService.myLocalBinder mBinder;
 	private BLEService myservice;
+	/**
+	 * A device without a name is stored with an empty one, since storing null would remove the key.
+	 */
 	public final static String PREFS_BOND_DEVICE_NAME = "evridor.android.gametools.shouhuan.PREFS_BOND_DEVICE_NAME";
 	public final static String PREFS_BOND_DEVICE_ADDR = "evridor.android.gametools.shouhuan.PREFS_BOND_DEVICE_ADDR";
 	public final static String PREFS_BOND_DEVICE_STATUS = "evridor.android.gametools.shouhuan.PREFS_BOND_DEVICE_STATUS";
@@ -236,7 +239,7 @@ public class BondActivity extends Activity implements
 										SharedPreferences.Editor edit = preference
 												.edit();
 										edit.putString(PREFS_BOND_DEVICE_NAME,
-												name);
+												name == null ? "" : name);
 										edit.putString(PREFS_BOND_DEVICE_ADDR,
 												addr);
 										edit.commit();
@@ -267,7 +270,7 @@ public class BondActivity extends Activity implements
 										SharedPreferences.Editor edit = preference
 												.edit();
 										edit.putString(PREFS_BOND_DEVICE_NAME,
-												name);
+												name == null ? "" : name);
 										edit.putString(PREFS_BOND_DEVICE_ADDR,
 												addr);
 										edit.commit();
@@ -314,6 +317,9 @@ public class BondActivity extends Activity implements
 											connectDevice(exdevice.device);
 										}
 									} catch (Exception e) {
+										Toast.makeText(getApplicationContext(),
+												R.string.info_device_disconnect,
+												Toast.LENGTH_SHORT).show();
 									}
 								}
 							})
@@ -427,7 +433,9 @@ public class BondActivity extends Activity implements
 		mAdapter.clearDevices();
 		mBluetoothAdapter.startLeScan(mLEScanCallback);
 		mIsScanning = true;
-		// Ends the search after SCAN_DURATION unless the scan has already stopped.
+		// Ends the search after SCAN_DURATION unless the scan has already stopped. An earlier
+		// search's timeout is removed first, so it cannot end this search early.
+		mHandler.removeCallbacksAndMessages(null);
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {

@@ -244,6 +244,21 @@ public class SettingsScreensTest {
 	}
 
 	@Test
+	public void namelessBandStaysSavedForTheNextVisit() {
+		FakeBand nameless = new FakeBand("C0:FF:EE:00:00:03", null);
+		AppHost.startBleService();
+		BondActivity_ bond = open(BondActivity_.class, null);
+		((ViewGroup) bond.findViewById(R.id.SearchProgressBar).getParent()).getChildAt(0).performClick();
+		scan(nameless, -70);
+		shadowOf((ListView) bond.findViewById(R.id.devicelist)).performItemClick(0);
+		answer(R.string.bondAnswer, AlertDialog.BUTTON_POSITIVE);
+		ListView again = (ListView) open(BondActivity_.class, null).findViewById(R.id.devicelist);
+		assertEquals(1, again.getCount());
+		assertEquals(nameless.device, item(again, 0).device);
+		assertTrue(item(again, 0).isBonded);
+	}
+
+	@Test
 	public void profileIsReadFromTheBandStoredAndWrittenBack() {
 		connect();
 		band.profile = new byte[] { 1, 30, 70, (byte) 175, 0, 65, 0, 0x2C, 0x01 };

@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import jalrozo.android.gametools.MenuManager;
 import jalrozo.android.gametools.scanner.DeviceListAdapter;
@@ -51,7 +52,8 @@ public class BoundActivity extends Activity implements OnDeviceSelectListenerFor
 
     /**
      * Only one device is remembered at a time. "DEFAULT_NAME" or "DEFAULT_ADDR" stored under these
-     * keys means no device is bonded.
+     * keys means no device is bonded. A device without a name is stored with an empty one, since
+     * storing null would remove the key.
      */
     public static final String PREFS_BOND_DEVICE_NAME = "evridor.android.gametools.shouhuan.PREFS_BOND_DEVICE_NAME";// 蓝牙设备名称
     public static final String PREFS_BOND_DEVICE_ADDR = "evridor.android.gametools.shouhuan.PREFS_BOND_DEVICE_ADDR";// 蓝牙设备蓝牙地址
@@ -141,7 +143,7 @@ public class BoundActivity extends Activity implements OnDeviceSelectListenerFor
                                 String addr = exdevice.device.getAddress();
                                 String name = exdevice.device.getName();
                                 Editor edit = preference.edit();
-                                edit.putString(PREFS_BOND_DEVICE_NAME, name);
+                                edit.putString(PREFS_BOND_DEVICE_NAME, name == null ? "" : name);
                                 edit.putString(PREFS_BOND_DEVICE_ADDR, addr);
                                 edit.commit();
                                 // The flag is set before the adapter calls, so the entry is listed
@@ -168,7 +170,7 @@ public class BoundActivity extends Activity implements OnDeviceSelectListenerFor
                                     String addr = exdevice.device.getAddress();
                                     String name = exdevice.device.getName();
                                     Editor edit = preference.edit();
-                                    edit.putString(PREFS_BOND_DEVICE_NAME, name);
+                                    edit.putString(PREFS_BOND_DEVICE_NAME, name == null ? "" : name);
                                     edit.putString(PREFS_BOND_DEVICE_ADDR, addr);
                                     edit.commit();
                                     exdevice.isBonded = true;
@@ -193,15 +195,14 @@ public class BoundActivity extends Activity implements OnDeviceSelectListenerFor
                     .setNegativeButton(R.string.linkRoll, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Any exception from connecting is discarded, so a failed connect
-                            // closes the dialog without a message.
+                            // A failed connect shows that the device is not connected.
                             try {
                                 MenuManager manage = MenuManager.getMenuManager(BoundActivity.this.getApplicationContext());
                                 DebugLogger.d("Bond", "[service]  connect");
                                 manage.connect(BoundActivity.this.getApplicationContext(), exdevice.device);
                                 DebugLogger.d("Bond", "[service]  open");
                             } catch (Exception e) {
-
+                                Toast.makeText(getApplicationContext(), R.string.info_device_disconnect, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }).setPositiveButton(R.string.bonddelask, new DialogInterface.OnClickListener() {
@@ -261,6 +262,8 @@ public class BoundActivity extends Activity implements OnDeviceSelectListenerFor
         {
             mBluetoothAdapter.startLeScan(mLEScanCallback);
             mIsScanning = true;
+            // An earlier search's timeout is removed, so it cannot end this search early.
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import jalrozo.Utils.MyPrefs_;
 import jalrozo.android.gametools.MenuManager;
 import jalrozo.android.gametools.ReConnectService;
+import jalrozo.android.gametools.scanner.ExtendedBluetoothDevice;
 import jalrozo.ble.imp.BLEService;
 import jalrozo.host.AppHost;
 import jalrozo.host.FakeBand;
@@ -102,6 +103,22 @@ public class OlderSettingsTest {
 		assertEquals("DEFAULT_ADDR", config.getString(BoundActivity.PREFS_BOND_DEVICE_ADDR, null));
 		assertFalse(menu.CheckConnect());
 		assertEquals(0, list.getCount());
+	}
+
+	@Test
+	public void boundScreenKeepsANamelessBand() {
+		FakeBand nameless = new FakeBand("C0:FF:EE:00:00:03", null);
+		BoundActivity_ bound = open(BoundActivity_.class);
+		((ViewGroup) bound.findViewById(R.id.SearchProgressBar).getParent()).getChildAt(0).performClick();
+		shadowOf(bound.getSystemService(android.bluetooth.BluetoothManager.class).getAdapter())
+				.getSingleLeScanCallback().onLeScan(nameless.device, -55, new byte[0]);
+		AppHost.idle();
+		shadowOf((ListView) bound.findViewById(R.id.devicelist)).performItemClick(0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHost.idle();
+		ListView again = (ListView) open(BoundActivity_.class).findViewById(R.id.devicelist);
+		assertEquals(1, again.getCount());
+		assertEquals(nameless.device, ((ExtendedBluetoothDevice) again.getItemAtPosition(0)).device);
 	}
 
 	@Test
