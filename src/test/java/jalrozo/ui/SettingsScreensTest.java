@@ -299,6 +299,16 @@ public class SettingsScreensTest {
 	}
 
 	@Test
+	public void storedSexAndReminderTimeSurviveAConfirmWithoutBandValues() {
+		config.edit().putString("mysex", "女").putInt("remind", 90).commit();
+		SettingTag tag = open(SettingTag.class, null);
+		assertEquals(90, ((NumberPicker) tag.findViewById(R.id.np5)).getValue());
+		click(tag, R.id.textView1);
+		assertEquals("女", config.getString("mysex", null));
+		assertEquals(90, config.getInt("remind", 0));
+	}
+
+	@Test
 	public void alarmsAreReadShownAndWrittenBack() {
 		connect();
 		band.alarms = FakeBand.alarm(26, 12, 24, 7, 30, 1, 5);

@@ -160,8 +160,8 @@ public class DataRemind extends Activity implements View.OnClickListener {
 		            @Override
 		            public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		            	Toast.makeText(DataRemind.this, hourOfDay + "hour " + minute + "minute", Toast.LENGTH_SHORT).show();
-		            	// "%2d" pads with a space, not a zero, so 9:05 shows as " 9: 5".
-		            	time1.setText(String.format("%2d", hourOfDay)+":"+String.format("%2d", minute));
+		            	// "%02d" pads with a zero, so 9:05 shows as "09:05".
+		            	time1.setText(String.format("%02d", hourOfDay)+":"+String.format("%02d", minute));
 		            	hour1=hourOfDay;
 		            	minute1=minute;
 					}
@@ -181,8 +181,9 @@ public class DataRemind extends Activity implements View.OnClickListener {
 					Log.i("FUCK","设置日期的处理====="+year1+mouth1+day1+hour1+minute1);
 					java.util.Calendar calendarAlarm = java.util.Calendar.getInstance();
 					calendarAlarm.set(year1, mouth1 - 1, day1, hour1, minute1);
-					byte REPEAT_TUESDAY = 15;
-					AlarmInfo ainfo = new AlarmInfo(num,calendarAlarm, REPEAT_TUESDAY );
+					// Monday (textweek1) is bit 0 and Sunday (textweek7) bit 6, as in ChangeClick.
+					byte repeatType = (byte) (changeweek1 | changeweek2 << 1 | changeweek3 << 2 | changeweek4 << 3 | changeweek5 << 4 | changeweek6 << 5 | changeweek7 << 6);
+					AlarmInfo ainfo = new AlarmInfo(num,calendarAlarm, repeatType );
 					
 					
 					Intent mIntent = new Intent("jalrozo.rsc.ACTION_CLICKALARM");
@@ -198,9 +199,9 @@ public class DataRemind extends Activity implements View.OnClickListener {
 					now_calendarA.set(year, month - 1, day, hour1, minute1);
 					Log.i("FUCK","获取当前时间====="+day+month+year);
 
-					byte REPEAT_TUESDAY = 15;
+					byte repeatType = (byte) (changeweek1 | changeweek2 << 1 | changeweek3 << 2 | changeweek4 << 3 | changeweek5 << 4 | changeweek6 << 5 | changeweek7 << 6);
 					Log.i("FUCK","没设置日期的处理====="+year1+mouth1+day1+hour1+minute1);
-					AlarmInfo ainfo = new AlarmInfo(num,now_calendarA, REPEAT_TUESDAY );
+					AlarmInfo ainfo = new AlarmInfo(num,now_calendarA, repeatType );
 					
 					
 					Intent mIntent = new Intent("jalrozo.rsc.ACTION_CLICKALARM");

@@ -539,7 +539,7 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 		}
 
 		
-		// RefreshTag reads the goal from preferences again, so the 1000 fallback here is replaced
+		// onResume reads the goal from preferences again, so the 1000 fallback here is replaced
 		// there.
 		if(!TextUtils.isEmpty(mubiao)){
 			mubiaoTag=Integer.parseInt(mubiao);
@@ -735,10 +735,9 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 		mubiaoTag=preference.getInt("mubiao", 1000);
 		textView11.setText(new StringBuilder().append(mubiaoTag).toString());
 		
-		// mCurrentStepsView1 is null until the first live reading arrives, so the count is 0 until
-		// then.
-		if(!TextUtils.isEmpty(mCurrentStepsView1)){
-			nowbushu=Integer.parseInt(mCurrentStepsView1);
+		// The ring follows the shown day's count, which is empty while its row holds no steps.
+		if(!TextUtils.isEmpty(mCurrentStepsView.getText())){
+			nowbushu=Integer.parseInt(mCurrentStepsView.getText().toString());
 
 		}else{
 			nowbushu=0;
@@ -933,6 +932,8 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 		}
     	
     	Log.i("FUCK", "这句话执行了么---------"+mdistanceView1);
+		// The views and the ring show the live reading only while today is shown.
+		if(sqlString.equals(aString)){
 		mdistanceView.setText(String.format("%d", distance)); 
 		mcalorieView.setText(String.format("%d", calorie)); 
 		msporttimehrView.setText(String.format("%d", sporttime / 60));
@@ -977,6 +978,7 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 		}
 
 			RefreshTag1();
+		}
 		// Distance, deep time and sport time are passed unsplit. The light time, calorie and speed
 		// extras are always "0" here.
 		intentdata.putExtra("mdistanceView1", String.format("%d", distance));
@@ -1035,17 +1037,17 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 
     
 	/**
-	 * Runs on a new thread and refreshes the goal from preferences first. When nowbushu is 0, the
-	 * ring is left as it was.
+	 * Runs on a new thread and reads the goal from preferences first, into a local so that the
+	 * main thread's mubiaoTag is left alone. When nowbushu is 0, the ring is left as it was.
 	 */
 	private void RefreshTag() {//实现进度条
 		    new Thread( new	Runnable() {
 				public void run() {
 				preference =getSharedPreferences("config", MODE_PRIVATE);
-		    	mubiaoTag=preference.getInt("mubiao", 1000);
-		    		Log.i("=====", "--读取目标2---"+mubiaoTag);
+		    	int goal=preference.getInt("mubiao", 1000);
+		    		Log.i("=====", "--读取目标2---"+goal);
 			    		if(nowbushu!=0){
-				    			mRoundProgressBar2.setMax(mubiaoTag);
+				    			mRoundProgressBar2.setMax(goal);
 				    			mRoundProgressBar2.setProgress(nowbushu);
 					    		    try {
 						    			 Thread.sleep(1); }
@@ -1065,10 +1067,10 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 			public void run() {
 				Log.i("=====", "--更新进度控件---"+nowbushu1);
 				preference =getSharedPreferences("config", MODE_PRIVATE);
-		    	mubiaoTag=preference.getInt("mubiao", 1000);
-		    	Log.i("=====", "--更新进度控件---"+mubiaoTag);
+		    	int goal=preference.getInt("mubiao", 1000);
+		    	Log.i("=====", "--更新进度控件---"+goal);
 			    		if(nowbushu1!=0){
-				    			mRoundProgressBar2.setMax(mubiaoTag);
+				    			mRoundProgressBar2.setMax(goal);
 				    			mRoundProgressBar2.setProgress(nowbushu1);
 					    		    try {
 						    			 Thread.sleep(1); }

@@ -120,11 +120,14 @@ public class RemindSettingActivity extends BleProfileActivity implements MenuMan
 		// than the ringer.
 		Uri alarmSound =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
 		mRingtoneAlarm = RingtoneManager.getRingtone(context, alarmSound);
-		mRingtoneAlarm.setStreamType(AudioManager.STREAM_ALARM);
+		if (mRingtoneAlarm != null) {
+			mRingtoneAlarm.setStreamType(AudioManager.STREAM_ALARM);
+		}
 	} 
 	
 	@Override
 	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mDataFreshReceiver);
 		super.onDestroy();
 	}
 	

@@ -131,6 +131,7 @@ public class SettingActivity extends BleProfileActivity implements MenuManagerCa
 		filter1.addAction("jalrozo.rsc.MESSAGECOUNT");
 		filter1.addAction("jalrozo.rsc.ACTION_MESSAGE");
 		filter1.addAction("jalrozo.rsc.ACTION_PERAONALINFO");
+		filter1.addAction("jalrozo.rsc.ALARMSET");
 		// LocalBroadcastManager delivers only broadcasts sent through it inside this process. The
 		// device-data actions must be sent that way to reach mDataFreshReceiver.
 		LocalBroadcastManager.getInstance(this).registerReceiver(mDataFreshReceiver, filter1);
@@ -143,7 +144,8 @@ public class SettingActivity extends BleProfileActivity implements MenuManagerCa
 	private void initializeAlarm(Context context) {
 	 	Uri alarmUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
         mRingtoneAlarm = RingtoneManager.getRingtone(context, alarmUri);
-        mRingtoneAlarm.setStreamType(AudioManager.STREAM_ALARM);
+        // RingtoneManager.getRingtone can return null, so the stream is set only on a ringtone.
+        if (mRingtoneAlarm != null) mRingtoneAlarm.setStreamType(AudioManager.STREAM_ALARM);
     }
 	private void setbackground() {
 		mySharedPreferencescolor= getSharedPreferences("test", Activity.MODE_PRIVATE); 
@@ -287,6 +289,8 @@ public class SettingActivity extends BleProfileActivity implements MenuManagerCa
 
 	@Override
 	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mDataFreshReceiver);
+		unregisterReceiver(mycolorBroadcastReceiver);
 		super.onDestroy();
 	}
 

@@ -59,10 +59,11 @@ public class SettingTag extends Activity {
 
 		if (!preference.getString("myweight", "").equals(""))
 			weight = Integer.parseInt(preference.getString("myweight", ""));
-		// "mubiao" is stored as an int, so 0 means unset. remindtime is not read back from
-		// "remind" here, so it starts at 60 unless the intent supplies it.
+		// "mubiao" and "remind" are stored as ints, so 0 means unset.
 		if (preference.getInt("mubiao", 0) != 0)
 			tag = preference.getInt("mubiao", 0);
+		if (preference.getInt("remind", 0) != 0)
+			remindtime = preference.getInt("remind", 0);
 		if (!preference.getString("mytag", "").equals(""))
 			taglength = Integer.parseInt(preference.getString("mytag", ""));
 
@@ -257,9 +258,10 @@ public class SettingTag extends Activity {
 			}
 		});
 		// Intent extras override the loaded values. Each default is the value already loaded, so a
-		// missing extra changes nothing. Sex defaults to 1, which checks the first button.
+		// missing extra changes nothing. Sex defaults to the stored choice, else 1, which checks the
+		// first button.
 		Intent tent = getIntent();
-		int sex = tent.getIntExtra("jalrozo.rsc.EXTRA_SEX", 1);
+		int sex = tent.getIntExtra("jalrozo.rsc.EXTRA_SEX", "女".equals(preference.getString("mysex", "")) ? 0 : 1);
 		int age = tent.getIntExtra("jalrozo.rsc.EXTRA_AGE", minPrice);
 		int lenth = tent.getIntExtra("jalrozo.rsc.EXTRA_STEPLENGHT", taglength);
 		int rheight = tent.getIntExtra("jalrozo.rsc.EXTRA_HEIGHT", maxPrice);
@@ -277,13 +279,14 @@ public class SettingTag extends Activity {
 			mysex = "女";
 		}
 		// A value is taken only if it is nonzero and below its bound, so an age of 100 or a goal
-		// of 65536 keeps the stored value. Values taken here are not saved until a picker changes
+		// of 65536 keeps the stored value. Weight and step length are taken only where their
+		// pickers can show them. Values taken here are not saved until a picker changes
 		// or the confirm text is tapped.
 		if (age != 0 && age < 100) {
 			np1.setValue(age);
 			minPrice = age;
 		}
-		if (lenth != 0 && lenth < 200) {
+		if (lenth >= 40 && lenth <= 80) {
 			np6.setValue(lenth);
 			taglength = lenth;
 		}
@@ -291,7 +294,7 @@ public class SettingTag extends Activity {
 			np2.setValue(rheight);
 			maxPrice = rheight;
 		}
-		if (rweight != 0 && rweight < 300) {
+		if (rweight != 0 && rweight < 256) {
 			np3.setValue(rweight);
 			weight = rweight;
 		}

@@ -356,6 +356,7 @@ public class MainScreenTest {
 		assertEquals("", text(b, R.id.CurrentSteps));
 		band.today = FakeBand.totals(0, 2000, 1000, 70, 80, 0, 0, 10, 0);
 		refresh(b);
+		assertEquals("", text(b, R.id.CurrentSteps));
 		assertNull(row(yesterday()).mCurrentStepsView);
 		b.findViewById(R.id.imageView2).performClick();
 		MainActivity c = main(started());

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.HandlerThread;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,11 +26,15 @@ import jalrozo.android.gametools.MenuManager;
 import jalrozo.android.gametools.ReConnectService;
 import jalrozo.android.gametools.scanner.ExtendedBluetoothDevice;
 import jalrozo.ble.imp.BLEService;
+import jalrozo.entity.AlarmInfo;
 import jalrozo.host.AppHost;
 import jalrozo.host.FakeBand;
 import jalrozo.ui.BLEActivity_;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,9 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import evridor.game.android.gametools.R;
@@ -169,6 +176,47 @@ public class OlderSettingsTest {
 	}
 
 	@Test
+	public void settingActivityRestartsTheSavedMonitors() {
+		config.edit().putBoolean("message", true).putBoolean("phone", true).commit();
+		open(SettingActivity.class);
+		assertEquals("com.jalrozo.li.MyMessage", shadowOf(app).getNextStartedService().getAction());
+		assertEquals("com.jalrozo.li.My", shadowOf(app).getNextStartedService().getAction());
+	}
+
+	@Test
+	public void settingScreensOpenWithoutADefaultAlarmSound() {
+		ShadowMediaPlayer.resetStaticState();
+		assertFalse(open(SettingActivity.class).isFinishing());
+		assertFalse(open(RemindSettingActivity.class).isFinishing());
+	}
+
+	/** Sends an alarm-set broadcast and returns how many commands it made the screens write. */
+	private int alarmSetWrites(Intent set) {
+		int before = band.written.size();
+		LocalBroadcastManager.getInstance(app).sendBroadcast(set);
+		AppHost.idle();
+		return band.written.size() - before;
+	}
+
+	@Test
+	public void alarmSetBroadcastsReachTheBandUntilTheScreenIsDestroyed() {
+		menu.connect(app, band.device);
+		AppHost.idle();
+		Calendar at = new GregorianCalendar(2026, Calendar.MARCH, 9, 7, 30);
+		Intent set = new Intent("jalrozo.rsc.ALARMSET").putExtra("jalrozo.rsc.EXTRA_INCOMING_NUMBER",
+				new ArrayList<AlarmInfo>(Arrays.asList(new AlarmInfo(2, at, 5))));
+		for (Class<? extends Activity> type : Arrays.asList(SettingActivity.class, RemindSettingActivity.class)) {
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+			band.alarms = new byte[0];
+			int writes = alarmSetWrites(set);
+			assertArrayEquals(FakeBand.alarm(26, 3, 9, 7, 30, 2, 5), band.alarms);
+			screen.pause().stop().destroy();
+			assertEquals(writes - 1, alarmSetWrites(set));
+		}
+		assertTrue(shadowOf(app).getReceiversForIntent(new Intent("广播颜色1")).isEmpty());
+	}
+
+	@Test
 	public void remindSettingSwitchesAndTimeRow() {
 		RemindSettingActivity remind = open(RemindSettingActivity.class);
 		shadowOf(app).clearStartedServices();
@@ -202,6 +250,8 @@ public class OlderSettingsTest {
 		assertEquals(Color.RED, monday.getCurrentTextColor());
 		click(remind, R.id.textweek1);
 		assertEquals(Color.BLACK, monday.getCurrentTextColor());
+		click(remind, R.id.textweek3);
+		click(remind, R.id.textweek7);
 
 		click(remind, R.id.data1);
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -215,10 +265,23 @@ public class OlderSettingsTest {
 		time.updateTime(9, 5);
 		time.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppHost.idle();
-		assertEquals(" 9: 5", ((TextView) remind.findViewById(R.id.time1)).getText().toString());
+		assertEquals("09:05", ((TextView) remind.findViewById(R.id.time1)).getText().toString());
 
 		click(remind, R.id.openclock1);
-		assertArrayEquals(FakeBand.alarm(16, 12, 5, 9, 5, 1, 15), band.alarms);
+		assertArrayEquals(FakeBand.alarm(16, 12, 5, 9, 5, 1, 4 | 64), band.alarms);
 		assertToast(R.string.setting_clock_setting_OK);
+	}
+
+	@Test
+	public void dataRemindWithoutADateSetsTheAlarmForToday() {
+		new MyPrefs_(app).deviceaddr().put(band.device.getAddress());
+		AppHost.startBleService();
+		AppHost.idle();
+		open(BLEActivity_.class);
+		DataRemind remind = open(DataRemind.class);
+		click(remind, R.id.openclock1);
+		Calendar now = Calendar.getInstance();
+		assertArrayEquals(FakeBand.alarm(now.get(Calendar.YEAR) - 2000, now.get(Calendar.MONTH) + 1,
+				now.get(Calendar.DAY_OF_MONTH), 0, 0, 1, 0), band.alarms);
 	}
 }
