@@ -934,48 +934,48 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
     	Log.i("FUCK", "这句话执行了么---------"+mdistanceView1);
 		// The views and the ring show the live reading only while today is shown.
 		if(sqlString.equals(aString)){
-		mdistanceView.setText(String.format("%d", distance)); 
-		mcalorieView.setText(String.format("%d", calorie)); 
-		msporttimehrView.setText(String.format("%d", sporttime / 60));
-		msporttimeminView.setText(String.format("%d", sporttime % 60));
-		mdeeptimehrView.setText(String.format("%d", deeptime / 60));
-		mdeeptimeminView.setText(String.format("%d", deeptime % 60));
-		mlighttimehrView.setText(String.format("%d", lighttime / 60));
-		mlighttimeminView.setText(String.format("%d", lighttime % 60));
-		mresethrView.setText(String.format("%d", weektimes / 60));
-		mresetminuteView.setText(String.format("%d", weektimes % 60));
-		mCurrentStepsView.setText(String.format("%d", steps));
+			mdistanceView.setText(String.format("%d", distance)); 
+			mcalorieView.setText(String.format("%d", calorie)); 
+			msporttimehrView.setText(String.format("%d", sporttime / 60));
+			msporttimeminView.setText(String.format("%d", sporttime % 60));
+			mdeeptimehrView.setText(String.format("%d", deeptime / 60));
+			mdeeptimeminView.setText(String.format("%d", deeptime % 60));
+			mlighttimehrView.setText(String.format("%d", lighttime / 60));
+			mlighttimeminView.setText(String.format("%d", lighttime % 60));
+			mresethrView.setText(String.format("%d", weektimes / 60));
+			mresetminuteView.setText(String.format("%d", weektimes % 60));
+			mCurrentStepsView.setText(String.format("%d", steps));
 		
-		if (activity==0) {
-			buxingzhuangtai.setText("慢走");
+			if (activity==0) {
+				buxingzhuangtai.setText("慢走");
 			
-		}else if (activity==1) {
-			buxingzhuangtai.setText("快走");
+			}else if (activity==1) {
+				buxingzhuangtai.setText("快走");
 			
-		}else if (activity==2) {
-			buxingzhuangtai.setText("跑步");
+			}else if (activity==2) {
+				buxingzhuangtai.setText("跑步");
 			
-		}else if (activity==3) {
-			buxingzhuangtai.setText("日间休息");
+			}else if (activity==3) {
+				buxingzhuangtai.setText("日间休息");
 			
-		}else if (activity==4) {
-			buxingzhuangtai.setText("未睡眠");
+			}else if (activity==4) {
+				buxingzhuangtai.setText("未睡眠");
 			
-		}else if (activity==5) {
-			buxingzhuangtai.setText("浅睡");
+			}else if (activity==5) {
+				buxingzhuangtai.setText("浅睡");
 			
-		}else if (activity==6) {
-			buxingzhuangtai.setText("深睡");
+			}else if (activity==6) {
+				buxingzhuangtai.setText("深睡");
 			
-		}
+			}
 
-		// String.format of an int is never empty, so nowbushu1 always equals steps.
-		if(!TextUtils.isEmpty(String.format("%d", steps))){
-			nowbushu1=Integer.parseInt(String.format("%d", steps));
-			Log.i("FUCK", "===设置控件1==="+nowbushu1);
-		}else{
-			nowbushu1=0;
-		}
+			// String.format of an int is never empty, so nowbushu1 always equals steps.
+			if(!TextUtils.isEmpty(String.format("%d", steps))){
+				nowbushu1=Integer.parseInt(String.format("%d", steps));
+				Log.i("FUCK", "===设置控件1==="+nowbushu1);
+			}else{
+				nowbushu1=0;
+			}
 
 			RefreshTag1();
 		}
