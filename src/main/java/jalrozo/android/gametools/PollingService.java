@@ -66,9 +66,8 @@ public class PollingService extends Service {
 
 	private void bindService() {
 		Intent bindIntent = new Intent(this, BLEService_.class); //绑定时需要实例，用生成类名
-		// 0x0001 is Context.BIND_AUTO_CREATE, which creates BLEService_ if it is not already
-		// running.
-		bindService(bindIntent, sconnection, 0x0001);
+		// Creates BLEService_ if it is not already running.
+		bindService(bindIntent, sconnection, Context.BIND_AUTO_CREATE);
 	}
 
 	private void unbindService() {

@@ -435,7 +435,7 @@ public class BLEService extends BlueService implements BLECommManagerCallbacks {
 	public void onDeviceDisconnected() {
 		super.onDeviceDisconnected();
 		// -1 marks the battery level as unknown.
-		super.setBattaryValue(-1);
+		super.setBattaryValue(NOT_AVAILABLE);
 		Vibrator vibrator = (Vibrator) this
 				.getSystemService(Service.VIBRATOR_SERVICE);
 
@@ -453,7 +453,7 @@ public class BLEService extends BlueService implements BLECommManagerCallbacks {
 		// Status 0x02 is sent only from link loss here. Battery -1 tells receivers the level is
 		// unknown.
 		broadcast.putExtra(EXTRA_CONNECTSTATUS, 0x02);
-		broadcast.putExtra(EXTRA_BATTERYVALUE, -1);
+		broadcast.putExtra(EXTRA_BATTERYVALUE, NOT_AVAILABLE);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
 
 		showToast(R.string.LinkLoss);
@@ -465,7 +465,7 @@ public class BLEService extends BlueService implements BLECommManagerCallbacks {
 		if (!addr.equals("00:00")) {
 			reconnection(addr);
 		}
-		super.setBattaryValue(-1);
+		super.setBattaryValue(NOT_AVAILABLE);
 		Vibrator vibrator = (Vibrator) this
 				.getSystemService(Service.VIBRATOR_SERVICE);
 

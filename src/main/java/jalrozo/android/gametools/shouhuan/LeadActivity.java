@@ -86,7 +86,7 @@ public class LeadActivity extends Activity {
 		initial_LinearLayout.startAnimation(alphaAnimation);
 		// This "config" file is separate from the default preferences, where the device keys below
 		// are kept.
-		sp = getSharedPreferences("config", 0);//初始化配置文件，获得偏好引用
+		sp = getSharedPreferences("config", Context.MODE_PRIVATE);//初始化配置文件，获得偏好引用
 		// 初始化配置文件，获得偏好引用
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(this);

@@ -248,7 +248,7 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 		setContentView(R.layout.activity_main);
 
 		// 放开主线程的StrictMode限制
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			// Lets the database work in this class run on the main thread without StrictMode
 			// penalties.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();

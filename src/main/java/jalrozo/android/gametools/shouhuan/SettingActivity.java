@@ -466,7 +466,7 @@ public class SettingActivity extends BleProfileActivity implements MenuManagerCa
 			
 			@Override
 			public void onClick(View arg0) {
-				Toast.makeText(SettingActivity.this, R.string.setting_softversion_new, 1).show();				
+				Toast.makeText(SettingActivity.this, R.string.setting_softversion_new, Toast.LENGTH_LONG).show();				
 			}
 		});	
 		

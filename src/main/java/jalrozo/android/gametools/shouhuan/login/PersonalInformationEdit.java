@@ -482,7 +482,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						Toast.makeText(getApplicationContext(), "网络问题，请检查！", 0)
+						Toast.makeText(getApplicationContext(), "网络问题，请检查！", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}) {
