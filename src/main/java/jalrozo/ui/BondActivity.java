@@ -203,9 +203,8 @@ public class BondActivity extends Activity implements
 	@Override
 	public void onDeviceSelectedForBond(final ExtendedBluetoothDevice exdevice) {
 		stopSearchScan();
-		Boolean isBond = exdevice.isBonded;
 		// 如果未绑定
-		if (!isBond) {
+		if (!exdevice.isBonded) {
 			String name = preference.getString(PREFS_BOND_DEVICE_NAME,
 					"DEFAULT_NAME");
 			String addr = preference.getString(PREFS_BOND_DEVICE_ADDR,

@@ -782,11 +782,9 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
             
     private static long getEnvironmentSize() {
     		File blockPath = Environment.getDataDirectory();
-    		String blockPahtString = blockPath.getPath() ;
-    		StatFs blockFs = new StatFs(blockPahtString);
+    		StatFs blockFs = new StatFs(blockPath.getPath());
     		long bloSize = blockFs.getBlockSize();
-    		long tog = blockFs.getBlockCount() * bloSize;
-    		return tog;
+    		return blockFs.getBlockCount() * bloSize;
     }
     
     
@@ -1214,10 +1212,7 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 	      double everyHourStep = 60 * sporthr * 400.0 / (stepscount * stepLenth);
 		  double K = 30 / everyHourStep;
 		  
-		  double calorie = weight * sporthr * K;
-		  
-	  
-	  return calorie;
+	  return weight * sporthr * K;
 	  }
 	
 

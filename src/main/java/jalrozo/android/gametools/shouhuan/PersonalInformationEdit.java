@@ -355,7 +355,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 		// it.
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 		mPopupWindow.setFocusable(true);
-		int xPos = (int) getWindowManager().getDefaultDisplay().getWidth() / 32;
+		int xPos = getWindowManager().getDefaultDisplay().getWidth() / 32;
 
 		mPopupWindow.showAsDropDown(parent, -2, 3); // 窗口位置
 
@@ -409,8 +409,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 							"http://203.0.113.10:8010/Account/ChangeUserInformation");
 					httpPost.setHeader("Accept", "application/json");
 					httpPost.setHeader("Content-type", "application/json");
-					StringEntity mStringEntity = new StringEntity(json, "UTF-8");
-					httpPost.setEntity(mStringEntity);
+					httpPost.setEntity(new StringEntity(json, "UTF-8"));
 					DefaultHttpClient httpClient = new DefaultHttpClient();
 					// 30000 ms, i.e. 30 s, for connecting and another 30 s for reading. Either
 					// timeout throws into the catch below.
@@ -458,7 +457,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 			switch (msg.what) {
 			case 1:
 				String retSrc = (String) msg.obj;
-				AjaxChangePass regist = (AjaxChangePass) JSONUtils.readValue(
+				AjaxChangePass regist = JSONUtils.readValue(
 						retSrc, AjaxChangePass.class);
 				error = regist.getError();
 				message = regist.getMessage();

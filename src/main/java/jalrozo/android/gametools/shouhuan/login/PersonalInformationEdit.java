@@ -423,15 +423,14 @@ public class PersonalInformationEdit extends OneBaseActivity {
 
 					};
 					Log.i("params-------params------", "是 = " + params);
-					String jsonData = JSONUtils.createJSON("entity",
+					String json = JSONUtils.createJSON("entity",
 							methodParameters, params);
-					String json = jsonData;
 
 					LogUtils.i("发送POST请求JSON:" + json);
 					LogUtils.i("发送POST请求JSON长度:" + json.length());
 
-					String url = "http://203.0.113.10:8010/Account/ChangeUserInformation";
-					HttpPost httpPost = new HttpPost(url);
+					HttpPost httpPost = new HttpPost(
+							"http://203.0.113.10:8010/Account/ChangeUserInformation");
 					httpPost.setHeader("Accept", "application/json");
 					httpPost.setHeader("Content-type", "application/json");
 					StringEntity stringEntity = new StringEntity(json,

@@ -54,8 +54,7 @@ public class FileToByte {
 		try {
 			
 			ret = new File(outputFile);
-			FileOutputStream fstream = new FileOutputStream(ret);
-			stream = new BufferedOutputStream(fstream);
+			stream = new BufferedOutputStream(new FileOutputStream(ret));
 			stream.write(b);
 		} catch (Exception e) {
 			e.printStackTrace();
