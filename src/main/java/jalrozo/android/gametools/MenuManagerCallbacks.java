@@ -14,14 +14,14 @@ public interface MenuManagerCallbacks extends BleManagerCallbacks {
     public static final int NOT_AVAILABLE = -1;
 	
 	
-	public void onMeasurementReceived(final float speed, final int steps, final int distance,final int calorie,final int sporttime,final int deeptime,final int lighttime,final int weektimes,final int activity);
+	public void onMeasurementReceived(final float speed, final int steps, final int distance,final int calorie,final int sporttime,final int deeptime,final int lighttime,final int waketimes,final int activity);
 	
 	/**
 	 * Takes the same arguments in the same order as onMeasurementReceived.
 	 */
-	public void onPastMeasurementReceived(final float speed, final int steps, final int distance,final int calorie,final int sporttime,final int deeptime,final int lighttime,final int weektimes,final int activity);
+	public void onPastMeasurementReceived(final float speed, final int steps, final int distance,final int calorie,final int sporttime,final int deeptime,final int lighttime,final int waketimes,final int activity);
 	
-	public void onPersonInfoReceived(final int sex,final int age,final int weight,final int height,final int goal,final int longsitalarmtime);
+	public void onPersonInfoReceived(final int sex,final int age,final int stepLength,final int height,final int weight,final int longsitalarmtime);
 	
 	public void onClickAlarmInfoReceived(final ArrayList<String> list);
 	

@@ -229,8 +229,8 @@ public class RSCService extends BleProfileService implements
 	}
 
 	@Override
-	public void onPersonInfoReceived(int sex, int age, int weight, int height,
-			int goal,int longsitalarmtime) {
+	public void onPersonInfoReceived(int sex, int age, int stepLength, int height,
+			int weight,int longsitalarmtime) {
 
 	}
 
@@ -288,13 +288,13 @@ public class RSCService extends BleProfileService implements
 	 */
 	@Override
 	public void onMeasurementReceived(float speed,int steps,int distance,final int calorie,final int sporttime,final int deeptime,final int lighttime,
-			final int weektimes,final int activity) {
+			final int waketimes,final int activity) {
 
 	}
 
 	@Override
 	public void onPastMeasurementReceived(float speed,int steps, int distance, final int calorie,final int sporttime,final int deeptime,final int lighttime,
-			final int weektimes,final int activity) {
+			final int waketimes,final int activity) {
 
 	}
 

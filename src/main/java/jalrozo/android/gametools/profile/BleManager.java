@@ -38,9 +38,9 @@ public interface BleManager<E extends BleManagerCallbacks> {
      */
     void WritePersonInfo(byte[] person_info);
 
-    public void WriteAlertInfo(byte battery);
+    public void WriteAlertInfo(byte level);
     
-    public void WriteCallInfo(byte state, int id, String string);
+    public void WriteCallInfo(byte state, int id, String number);
     
     public void WriteMessageInfo(byte type, int id);
     

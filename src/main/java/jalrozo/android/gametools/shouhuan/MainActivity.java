@@ -79,8 +79,8 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
     BLEService.myLocalBinder mBinder;
 
 	SharedPreferences mySharedPreferencescolor;
-	String aString;
-	String sqlString;
+	String shownDay;
+	String today;
 
 
 	private static final String TAG = "BluetoothChat";
@@ -118,10 +118,10 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 	private MytabOperate.Bean bean;
 	private long time;
 	private long time1;
-	private GestureDetector g;
+	private GestureDetector gestureDetector;
 	
-	private ImageView setting;
-	private ImageView share;
+	private ImageView shareButton;
+	private ImageView settingsButton;
 
 
 	/**
@@ -332,28 +332,27 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 			time = System.currentTimeMillis();
 		} 
 		
-		// aString is the yyyy-MM-dd key of the shown day and sqlString is today's key. They match
-		// only while today is shown.
-		aString= getSystemDataATime(time);
-		textView2.setText(aString);
-		sqlString=getSystemDataATime2();
+		// shownDay and today are yyyy-MM-dd keys. They match only while today is shown.
+		shownDay= getSystemDataATime(time);
+		textView2.setText(shownDay);
+		today=getSystemDataATime2();
 		helper = new MyDatabaseHelper(MainActivity.this);
         mtab = new MytabOperate(helper.getWritableDatabase());
-        Log.i("FUCk", "时间是"+aString);
+        Log.i("FUCk", "时间是"+shownDay);
 	
-		// An empty bean.time means no row exists for this day, so a blank row keyed by aString is
+		// An empty bean.time means no row exists for this day, so a blank row keyed by shownDay is
 		// inserted.
-		bean = mtab.select(aString,"mytab");
+		bean = mtab.select(shownDay,"mytab");
 	
 		Log.d("FUCK","bean.time  ===  " +bean.time);	
-		Log.d("FUCK","aString  ===  " +aString);	
+		Log.d("FUCK","shownDay  ===  " +shownDay);	
 	
 		if(!TextUtils.isEmpty(bean.time)){
-			if(sqlString.equals(bean.time)){
+			if(today.equals(bean.time)){
 				
 			}
 		}else{
-			bean.time = aString;
+			bean.time = shownDay;
 			Log.i("FUCK", bean.toString());
 			mtab.insert(bean);
 		}
@@ -371,7 +370,7 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 		registerBoradcastReceiver();
 		
 		//打开蓝牙设备界面
-		share.setOnClickListener(new View.OnClickListener() {
+		settingsButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -393,7 +392,7 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 		});
 			
 		//分享按钮监听
-		setting.setOnClickListener(new View.OnClickListener() {
+		shareButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -514,16 +513,16 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 		mdeeptimeminView.setText(bean.mdeeptimeminView);
 		mlighttimehrView.setText(bean.mlighttimehrView);
 		mlighttimeminView.setText(bean.mlighttimeminView);
-		int resetname;
+		int resetMinutes;
 		// A null value shows 0. Any other value must be a decimal integer string for parseInt.
 		if (bean.mspeedView==null) {
-		    resetname=0;
+		    resetMinutes=0;
         }else {
-            resetname=Integer.parseInt(bean.mspeedView);
+            resetMinutes=Integer.parseInt(bean.mspeedView);
         }
 		
-		mresethrView.setText(String.format("%d", resetname / 60));
-		mresetminuteView.setText(String.format("%d", resetname % 60));
+		mresethrView.setText(String.format("%d", resetMinutes / 60));
+		mresetminuteView.setText(String.format("%d", resetMinutes % 60));
 		buxingzhuangtai.setText(bean.buxingzhuangtai);
 		
 		String mubiao = bean.bushu;
@@ -699,11 +698,11 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 		mresethrView = (TextView) findViewById(R.id.resettimehr);
 		mresetminuteView = (TextView) findViewById(R.id.resettimemin);
 		buxingzhuangtai=(TextView) findViewById(R.id.buxingzhuangtai);
-		g = new GestureDetector(this, new MyOnGestureListener());
+		gestureDetector = new GestureDetector(this, new MyOnGestureListener());
 		textView11=(TextView) findViewById(R.id.textView11);
 		left=(RelativeLayout) findViewById(R.id.left);
-		setting=(ImageView) findViewById(R.id.imageView3);
-		share=(ImageView) findViewById(R.id.imageView8);
+		shareButton=(ImageView) findViewById(R.id.imageView3);
+		settingsButton=(ImageView) findViewById(R.id.imageView8);
 		textView2=(TextView) findViewById(R.id.textView2);
         imageView1=(ImageView) findViewById(R.id.imageView1);
         imageView2=(ImageView) findViewById(R.id.imageView2);
@@ -833,7 +832,7 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 		@Override
 			public void onReceive(Context context, Intent intent) {
 				// A missing extra reads as 0. Current readings go to onMeasurementReceived and
-				// past readings go to onMeasurementReceived2.
+				// past readings go to onPastMeasurementReceived.
 				final String action = intent.getAction();
 
 				if ("jalrozo.rsc.BROADCAST_RSC_MEASUREMENT".equals(action)) {
@@ -845,9 +844,9 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 					final int sporttime = intent.getIntExtra("jalrozo.rsc.EXTRA_SPORTTIME", 0);
 					final int deeptime = intent.getIntExtra("jalrozo.rsc.EXTRA_DEEPTIME", 0);
 					final int lighttime = intent.getIntExtra("jalrozo.rsc.EXTRA_LIGHTTIME", 0);
-					final int weektimes = intent.getIntExtra("jalrozo.rsc.EXTRA_WAKETIMES", 0);
+					final int waketimes = intent.getIntExtra("jalrozo.rsc.EXTRA_WAKETIMES", 0);
 					final int activity = intent.getIntExtra("jalrozo.rsc.EXTRA_ACTIVITY", 0);
-					onMeasurementReceived(activity,speed, steps, distance, calorie, sporttime, deeptime, lighttime, weektimes);	
+					onMeasurementReceived(activity,speed, steps, distance, calorie, sporttime, deeptime, lighttime, waketimes);	
 				} else if ("jalrozo.rsc.BROADCAST_RSC_PAST_MEASUREMENT".equals(action)) {
 					
 					Log.i("FUCK", "昨天数据有没有======");
@@ -859,10 +858,10 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 					final int sporttime = intent.getIntExtra("jalrozo.rsc.EXTRA_SPORTTIME", 0);
 					final int deeptime = intent.getIntExtra("jalrozo.rsc.EXTRA_DEEPTIME", 0);
 					final int lighttime = intent.getIntExtra("jalrozo.rsc.EXTRA_LIGHTTIME", 0);
-					final int weektimes = intent.getIntExtra("jalrozo.rsc.EXTRA_WAKETIMES", 0);
+					final int waketimes = intent.getIntExtra("jalrozo.rsc.EXTRA_WAKETIMES", 0);
 					final int activity = intent.getIntExtra("jalrozo.rsc.EXTRA_ACTIVITY", 0);
 					
-					onMeasurementReceived2(activity,speed, steps, distance, calorie, sporttime, deeptime, lighttime, weektimes);
+					onPastMeasurementReceived(activity,speed, steps, distance, calorie, sporttime, deeptime, lighttime, waketimes);
 				}
 			}
 	};
@@ -893,7 +892,7 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
      * gives "2" and "15". Activity codes 0 to 6 set the status label; any other code leaves the
      * previous label in place.
      */
-    public void onMeasurementReceived(int activity,float speed, int steps, int distance, int calorie, int sporttime, int deeptime, int lighttime, int weektimes) {
+    public void onMeasurementReceived(int activity,float speed, int steps, int distance, int calorie, int sporttime, int deeptime, int lighttime, int waketimes) {
     	
     	Log.i("FUCK", "这句话执行了么");
     	mdistanceView1 = String.format("%d", distance); 
@@ -905,7 +904,7 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
     	mlighttimeView1 = String.format("%d", lighttime / 60);
     	mlighttimeminView1 = String.format("%d", lighttime % 60);
     	mCurrentStepsView1 = String.format("%d", steps);
-    	mspeedView1 = String.format("%d", weektimes);
+    	mspeedView1 = String.format("%d", waketimes);
     	if (activity==0) {
     		buxingzhuangtai1="慢走";
 
@@ -931,7 +930,7 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
     	
     	Log.i("FUCK", "这句话执行了么---------"+mdistanceView1);
 		// The views and the ring show the live reading only while today is shown.
-		if(sqlString.equals(aString)){
+		if(today.equals(shownDay)){
 			mdistanceView.setText(String.format("%d", distance)); 
 			mcalorieView.setText(String.format("%d", calorie)); 
 			msporttimehrView.setText(String.format("%d", sporttime / 60));
@@ -940,8 +939,8 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 			mdeeptimeminView.setText(String.format("%d", deeptime % 60));
 			mlighttimehrView.setText(String.format("%d", lighttime / 60));
 			mlighttimeminView.setText(String.format("%d", lighttime % 60));
-			mresethrView.setText(String.format("%d", weektimes / 60));
-			mresetminuteView.setText(String.format("%d", weektimes % 60));
+			mresethrView.setText(String.format("%d", waketimes / 60));
+			mresetminuteView.setText(String.format("%d", waketimes % 60));
 			mCurrentStepsView.setText(String.format("%d", steps));
 		
 			if (activity==0) {
@@ -996,17 +995,17 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 	        // A fresh helper is built because closedDB closed the previous one.
 	        helper = new MyDatabaseHelper(MainActivity.this);
 	        mtab = new MytabOperate(helper.getWritableDatabase());
-	        Log.i("FUCk", "时间是"+aString);
-			bean = mtab.select(aString,"mytab");
+	        Log.i("FUCk", "时间是"+shownDay);
+			bean = mtab.select(shownDay,"mytab");
 		
 				Log.d("FUCK","bean.time  ===  " +bean.time);	
-				Log.d("FUCK","aString  ===  " +aString);	
+				Log.d("FUCK","shownDay  ===  " +shownDay);	
 			
 				if(!TextUtils.isEmpty(bean.time)){
 				
 					// The row is updated only when the shown day is today. A row for an earlier
 					// day keeps its stored values, apart from the write in updateBut.
-					if(sqlString.equals(bean.time)){
+					if(today.equals(bean.time)){
 						// The current goal is stored with the day's row, and chang reads it back
 						// as bean.bushu.
 						bean.bushu=new StringBuilder().append(mubiaoTag).toString();
@@ -1024,7 +1023,7 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 						bean.buxingzhuangtai=buxingzhuangtai1;
 					}
 				}else{
-					bean.time = aString;
+					bean.time = shownDay;
 					Log.i("FUCK", bean.toString());
 					mtab.insert(bean);
 				} 
@@ -1083,7 +1082,7 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 	  * Stores a past reading into yesterday's row and updates only the status label on screen.
 	  * Time fields are split into hours and minutes as in onMeasurementReceived.
 	  */
-	 public void onMeasurementReceived2(int activity,float speed, int steps, int distance, int calorie, int sporttime, int deeptime, int lighttime, int weektimes) {
+	 public void onPastMeasurementReceived(int activity,float speed, int steps, int distance, int calorie, int sporttime, int deeptime, int lighttime, int waketimes) {
  	    	
     	Log.i("FUCK", "这句话执行了么");
     	mdistanceView1 = String.format("%d", distance); 
@@ -1098,7 +1097,7 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
     	mlighttimeminView1 = String.format("%d", lighttime % 60);
     	mCurrentStepsView1 = String.format("%d", steps);
 
-    	mspeedView1 = String.format("%d", weektimes);
+    	mspeedView1 = String.format("%d", waketimes);
  	    	
  	    	if (activity==0) {
  	    		buxingzhuangtai1="慢走";
@@ -1224,9 +1223,9 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// Every touch goes to the gesture detector before normal dispatch, so child views still
-		// receive events. g is null until setGui runs.
-		if (ev != null && g != null) {
-			g.onTouchEvent(ev);
+		// receive events. gestureDetector is null until setGui runs.
+		if (ev != null && gestureDetector != null) {
+			gestureDetector.onTouchEvent(ev);
 			return super.dispatchTouchEvent(ev);
 		} else {
 			return super.dispatchTouchEvent(ev);
@@ -1237,8 +1236,8 @@ public class MainActivity extends BleProfileServiceReadyActivity<BleProfileServi
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
-    	if (event != null && g != null) {
-			return g.onTouchEvent(event);
+    	if (event != null && gestureDetector != null) {
+			return gestureDetector.onTouchEvent(event);
 		} else {
 			return super.onTouchEvent(event);
 		}

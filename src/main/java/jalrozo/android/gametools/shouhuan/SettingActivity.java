@@ -229,8 +229,8 @@ public class SettingActivity extends BleProfileActivity implements MenuManagerCa
 				}
 			}else if("jalrozo.rsc.MESSAGECOUNT".equals(action)){
 				Log.i("FUCK", "获取未接来电数量?");
-				int sPhoneNumber = intent.getIntExtra("jalrozo.rsc.EXTRA_UNRECIVED_NUMBER",0);
-				Log.i("FUCK", "未接来电有没有sPhoneNumber===" + sPhoneNumber);
+				int missedCallCount = intent.getIntExtra("jalrozo.rsc.EXTRA_UNRECIVED_NUMBER",0);
+				Log.i("FUCK", "未接来电有没有===" + missedCallCount);
 			}
 			else if("jalrozo.rsc.ACTION_PERAONALINFO".equals(action)){
 				Log.i("FUCK", "获取久坐时间数量?");
@@ -284,7 +284,7 @@ public class SettingActivity extends BleProfileActivity implements MenuManagerCa
             }
        }  
 	};  
-	boolean colour = false;
+	boolean findModeOn = false;
 
 
 	@Override
@@ -448,18 +448,18 @@ public class SettingActivity extends BleProfileActivity implements MenuManagerCa
 		fangdiu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// colour only tracks the find-device state locally and starts false on every
+				// findModeOn only tracks the find-device state locally and starts false on every
 				// launch; it is never read back from the device. Taps alternate between writing 2
 				// (on) and 0 (off).
-				if(colour==false){
+				if(findModeOn==false){
 					mBleManager.WriteAlertInfo((byte) 2);
 					ToastUtils.showShort(getApplicationContext(), R.string.setting_open_find);
 				}else{
 					mBleManager.WriteAlertInfo((byte) 0);
 					ToastUtils.showShort(getApplicationContext(), R.string.setting_close_find);
 				}
-				colour=!colour?true:false;
-				Log.i("FUCK", "===颜色="+colour);
+				findModeOn=!findModeOn?true:false;
+				Log.i("FUCK", "===颜色="+findModeOn);
 			}
 		});
 		softwareup.setOnClickListener(new View.OnClickListener() {
@@ -508,9 +508,9 @@ public class SettingActivity extends BleProfileActivity implements MenuManagerCa
 		startActivity(intent);		
 	}	
 	@Override
-	public void onMeasurementReceived(float speed, int steps, int distance, int calorie, int sporttime, int deeptime, int lighttime, int weektimes, int activity) {
+	public void onMeasurementReceived(float speed, int steps, int distance, int calorie, int sporttime, int deeptime, int lighttime, int waketimes, int activity) {
 		// Today's values are forwarded only to in-process listeners. Note that steps travel under
-		// EXTRA_STRIDES and weektimes under EXTRA_WAKETIMES.
+		// EXTRA_STRIDES and waketimes under EXTRA_WAKETIMES.
 		Intent broadcast = new Intent("jalrozo.rsc.BROADCAST_RSC_MEASUREMENT");
 		broadcast.putExtra("jalrozo.rsc.EXTRA_SPEED", speed);
 		broadcast.putExtra("jalrozo.rsc.EXTRA_STRIDES", steps);
@@ -519,13 +519,13 @@ public class SettingActivity extends BleProfileActivity implements MenuManagerCa
 		broadcast.putExtra("jalrozo.rsc.EXTRA_SPORTTIME", sporttime);
 		broadcast.putExtra("jalrozo.rsc.EXTRA_DEEPTIME", deeptime);
 		broadcast.putExtra("jalrozo.rsc.EXTRA_LIGHTTIME", lighttime);
-		broadcast.putExtra("jalrozo.rsc.EXTRA_WAKETIMES", weektimes);
+		broadcast.putExtra("jalrozo.rsc.EXTRA_WAKETIMES", waketimes);
 		broadcast.putExtra("jalrozo.rsc.EXTRA_ACTIVITY", activity);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
 	}
 	//获取昨天数据
 	 @Override
-	public void onPastMeasurementReceived(float speed, int steps, int distance, int calorie, int sporttime, int deeptime, int lighttime, int weektimes, int activity) {
+	public void onPastMeasurementReceived(float speed, int steps, int distance, int calorie, int sporttime, int deeptime, int lighttime, int waketimes, int activity) {
 		 // Same extras as the current measurement, under a separate action so listeners can tell
 		 // the previous day's data apart.
 		 Intent broadcast = new Intent("jalrozo.rsc.BROADCAST_RSC_PAST_MEASUREMENT");
@@ -536,7 +536,7 @@ public class SettingActivity extends BleProfileActivity implements MenuManagerCa
 		 broadcast.putExtra("jalrozo.rsc.EXTRA_SPORTTIME", sporttime);
 		 broadcast.putExtra("jalrozo.rsc.EXTRA_DEEPTIME", deeptime);
 		 broadcast.putExtra("jalrozo.rsc.EXTRA_LIGHTTIME", lighttime);
-		 broadcast.putExtra("jalrozo.rsc.EXTRA_WAKETIMES", weektimes);
+		 broadcast.putExtra("jalrozo.rsc.EXTRA_WAKETIMES", waketimes);
 		 broadcast.putExtra("jalrozo.rsc.EXTRA_ACTIVITY", activity);
 		 LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
         Log.i("FUCK", "发送昨日数据");
