@@ -143,7 +143,7 @@ public class BLEActivity extends Activity {
 
 	}
 
-	private boolean colour = false;
+	private boolean findModeOn = false;
 
 	/**
 	 * Safe to call before the service is bound. With no service the battery icon is set to
@@ -334,7 +334,7 @@ public class BLEActivity extends Activity {
 	}
 
 	/**
-	 * colour is a local guess of whether find mode is on, never read back from the band. Code 2
+	 * findModeOn is a local guess of whether find mode is on, never read back from the band. Code 2
 	 * turns it on and 0 turns it off. The guess starts false for each new activity and is reset to
 	 * false whenever the band is unreachable.
 	 */
@@ -345,34 +345,34 @@ public class BLEActivity extends Activity {
 			mBleManager = myservice.getBleManager();
 			if (myservice.isConnected()) {
 
-				if (!colour) {
+				if (!findModeOn) {
 					mBleManager.WriteAlertInfo(2);
 					ToastUtils.showShort(getApplicationContext(),
 							R.string.setting_open_find);
 				}
 
-				else if (colour) {
+				else if (findModeOn) {
 					mBleManager.WriteAlertInfo(0);
 					ToastUtils.showShort(getApplicationContext(),
 							R.string.setting_close_find);
 				}
-				if (!colour)
-					colour = true;
+				if (!findModeOn)
+					findModeOn = true;
 				else
-					colour = false;
-				Log.i("BLEActivity", "===颜色o=" + colour);
+					findModeOn = false;
+				Log.i("BLEActivity", "===颜色o=" + findModeOn);
 			} else {
 				ToastUtils.showShort(getApplicationContext(),
 						R.string.info_device_disconnect);
-				colour = false;
-				Log.i("BLEActivity", "===颜色=" + colour);
+				findModeOn = false;
+				Log.i("BLEActivity", "===颜色=" + findModeOn);
 			}
 
 		} else {
 			ToastUtils.showShort(getApplicationContext(),
 					R.string.info_device_disconnect);
-			colour = false;
-			Log.i("BLEActivity", "===颜色=" + colour);
+			findModeOn = false;
+			Log.i("BLEActivity", "===颜色=" + findModeOn);
 		}
 
 	}

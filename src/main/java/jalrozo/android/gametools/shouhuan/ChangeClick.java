@@ -108,22 +108,22 @@ public class ChangeClick extends Activity {
 			setDefaultMap();
 			for (int i=0; i < click.size(); i++) {
 				// Each entry is a 40-character bit string describing one alarm
-				String hexas = click.get(i);
+				String bits = click.get(i);
 				// An all-ones entry ends the list, so later entries are not read and their slots
 				// keep the default.
-				if (hexas.equals("1111111111111111111111111111111111111111"))
+				if (bits.equals("1111111111111111111111111111111111111111"))
 					break;
-				else if (hexas.startsWith("111111")) {
+				else if (bits.startsWith("111111")) {
 					setDefaultTime(i);
 				}else {
 				
-					String stryear = hexas.substring(0, 6);
-					String strmouth = hexas.substring(6, 10);
-					String strday = hexas.substring(10, 15);
-					String strhour = hexas.substring(15, 20);
-					String strminute = hexas.substring(20, 26);
-					String strpos = hexas.substring(26, 29);
-					String strrepeat = hexas.substring(33,40);
+					String stryear = bits.substring(0, 6);
+					String strmouth = bits.substring(6, 10);
+					String strday = bits.substring(10, 15);
+					String strhour = bits.substring(15, 20);
+					String strminute = bits.substring(20, 26);
+					String strpos = bits.substring(26, 29);
+					String strrepeat = bits.substring(33,40);
 					
 					int year = Integer.valueOf(stryear, 2);
 					int mouth = Integer.valueOf(strmouth, 2);
@@ -169,8 +169,8 @@ public class ChangeClick extends Activity {
 		button1.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (alarms.size()>=0) {
-					Gson son = new Gson();
-					String alarmString = son.toJson(alarms);
+					Gson gson = new Gson();
+					String alarmString = gson.toJson(alarms);
 					Editor edit = preference.edit();
 					edit.putString(ALARMKEY, alarmString);
 					edit.commit();
@@ -383,10 +383,10 @@ public class ChangeClick extends Activity {
 				        dialog.setTitle("自定义闹钟名称");
 				        dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
-								String searchC = editText.getText().toString();
-								holder.name.setText(searchC);
+								String customName = editText.getText().toString();
+								holder.name.setText(customName);
 								Editor edit = preference.edit();
-								edit.putString(ALARMNAME, searchC);
+								edit.putString(ALARMNAME, customName);
 								edit.commit();
 							}
 						});

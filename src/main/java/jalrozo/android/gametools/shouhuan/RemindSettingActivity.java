@@ -53,7 +53,7 @@ public class RemindSettingActivity extends BleProfileActivity implements MenuMan
 	private Boolean hFlag= true;		
 	private Boolean message = false;
 	private Boolean CallFlag = false;
-	boolean colour = false;
+	boolean findModeOn = false;
 	private SharedPreferences preference2 ;
 	private SharedPreferences preference;
 	
@@ -199,21 +199,21 @@ public class RemindSettingActivity extends BleProfileActivity implements MenuMan
 	
 	@Override
 	public void onPersonInfoReceived(int isex,int iage,int ilenth,int iheight,int iweight,int longsit){
-		Intent fspecial = new Intent(getApplicationContext(), SettingTag.class); //SettingTag
-		fspecial.putExtra("jalrozo.rsc.EXTRA_SEX", isex);
-		fspecial.putExtra("jalrozo.rsc.EXTRA_AGE", iage);
-		fspecial.putExtra("jalrozo.rsc.EXTRA_STEPLENGHT", ilenth);
-		fspecial.putExtra("jalrozo.rsc.EXTRA_HEIGHT", iheight);
-		fspecial.putExtra("jalrozo.rsc.EXTRA_WEIGHT", iweight);
-		fspecial.putExtra("jalrozo.rsc.EXTRA_LONGSITTIME", longsit);
-		startActivity(fspecial);
+		Intent intent = new Intent(getApplicationContext(), SettingTag.class); //SettingTag
+		intent.putExtra("jalrozo.rsc.EXTRA_SEX", isex);
+		intent.putExtra("jalrozo.rsc.EXTRA_AGE", iage);
+		intent.putExtra("jalrozo.rsc.EXTRA_STEPLENGHT", ilenth);
+		intent.putExtra("jalrozo.rsc.EXTRA_HEIGHT", iheight);
+		intent.putExtra("jalrozo.rsc.EXTRA_WEIGHT", iweight);
+		intent.putExtra("jalrozo.rsc.EXTRA_LONGSITTIME", longsit);
+		startActivity(intent);
 	}
 	
 	@Override
 	public void onClickAlarmInfoReceived(ArrayList<String> alarms){
-		Intent fspecial = new Intent(getApplicationContext(), ChangeClick.class);
-		fspecial.putStringArrayListExtra("jalrozo.rsc.EXTRA_CLICKALARM", alarms);
-		startActivity(fspecial);
+		Intent intent = new Intent(getApplicationContext(), ChangeClick.class);
+		intent.putStringArrayListExtra("jalrozo.rsc.EXTRA_CLICKALARM", alarms);
+		startActivity(intent);
 	}
 	
 	@Override
@@ -305,10 +305,10 @@ public class RemindSettingActivity extends BleProfileActivity implements MenuMan
 				// Offline, the editor opens with no alarms. Online, the list is requested from the
 				// device instead.
 				if (!mBleManager.CheckConnect()) {
-					Intent fspecial = new Intent(getApplicationContext(), ChangeClick.class);
+					Intent intent = new Intent(getApplicationContext(), ChangeClick.class);
 					ArrayList<String> alarms = new ArrayList<String>();
-					fspecial.putStringArrayListExtra("jalrozo.rsc.EXTRA_CLICKALARM", alarms);
-					startActivity(fspecial);
+					intent.putStringArrayListExtra("jalrozo.rsc.EXTRA_CLICKALARM", alarms);
+					startActivity(intent);
 				}else {
 					mBleManager.ReadAlarmInfo();
 				}

@@ -29,15 +29,15 @@ public class SettingTag extends Activity {
 	private String mysex;
 	/**
 	 * Defaults for when neither the stored preferences nor the launching intent supply a value.
-	 * minPrice holds the value saved as "myage", maxPrice "myheight", tag "mubiao" and taglength
+	 * userAge, userHeight, stepGoal and stepLength are saved as "myage", "myheight", "mubiao" and
 	 * "mytag".
 	 */
-	int minPrice = 25;
-	int maxPrice = 175;
+	int userAge = 25;
+	int userHeight = 175;
 	int weight = 75;
-	int tag = 5000;
+	int stepGoal = 5000;
 	int remindtime = 60;
-	int taglength = 50;
+	int stepLength = 50;
 	NumberPicker np1, np2, np3, np4, np5, np6;
 	private SharedPreferences preference;
 
@@ -53,19 +53,19 @@ public class SettingTag extends Activity {
 		// These values are stored as strings, and an empty string means never saved, so the
 		// default stays. A stored string that is not a number makes parseInt throw here.
 		if (!preference.getString("myage", "").equals(""))
-			minPrice = Integer.parseInt(preference.getString("myage", ""));
+			userAge = Integer.parseInt(preference.getString("myage", ""));
 		if (!preference.getString("myheight", "").equals(""))
-			maxPrice = Integer.parseInt(preference.getString("myheight", ""));
+			userHeight = Integer.parseInt(preference.getString("myheight", ""));
 
 		if (!preference.getString("myweight", "").equals(""))
 			weight = Integer.parseInt(preference.getString("myweight", ""));
 		// "mubiao" and "remind" are stored as ints, so 0 means unset.
 		if (preference.getInt("mubiao", 0) != 0)
-			tag = preference.getInt("mubiao", 0);
+			stepGoal = preference.getInt("mubiao", 0);
 		if (preference.getInt("remind", 0) != 0)
 			remindtime = preference.getInt("remind", 0);
 		if (!preference.getString("mytag", "").equals(""))
-			taglength = Integer.parseInt(preference.getString("mytag", ""));
+			stepLength = Integer.parseInt(preference.getString("mytag", ""));
 
 		finish = (ImageView) findViewById(R.id.second_finish);
 		textView1 = (TextView) findViewById(R.id.textView1);
@@ -127,12 +127,12 @@ public class SettingTag extends Activity {
 				// match what is broadcast.
 				Editor editor = preference.edit();
 				editor.putString("mysex", mysex);
-				editor.putString("myage", minPrice + "");
-				editor.putString("myheight", maxPrice + "");
+				editor.putString("myage", userAge + "");
+				editor.putString("myheight", userHeight + "");
 				editor.putString("myweight", weight + "");
-				editor.putInt("mubiao", tag);
+				editor.putInt("mubiao", stepGoal);
 				editor.putInt("remind", remindtime);
-				editor.putString("mytag", taglength + "");
+				editor.putString("mytag", stepLength + "");
 				editor.commit();
 				// LocalBroadcastManager delivers only within this process, to receivers registered
 				// for this exact action string.
@@ -140,12 +140,12 @@ public class SettingTag extends Activity {
 				mIntent.setAction("jalrozo.rsc.ACTION_PERAONALINFO");
 
 				mIntent.putExtra("jalrozo.rsc.EXTRA_SEX", sex);
-				mIntent.putExtra("jalrozo.rsc.EXTRA_AGE", minPrice);
-				mIntent.putExtra("jalrozo.rsc.EXTRA_HEIGHT", maxPrice);
+				mIntent.putExtra("jalrozo.rsc.EXTRA_AGE", userAge);
+				mIntent.putExtra("jalrozo.rsc.EXTRA_HEIGHT", userHeight);
 				mIntent.putExtra("jalrozo.rsc.EXTRA_WEIGHT", weight);
-				mIntent.putExtra("jalrozo.rsc.EXTRA_STEPLENGHT", taglength);
+				mIntent.putExtra("jalrozo.rsc.EXTRA_STEPLENGHT", stepLength);
 				mIntent.putExtra("jalrozo.rsc.EXTRA_LONGSITTIME", remindtime);
-				mIntent.putExtra("jalrozo.rsc.EXTRA_GOAL", tag);
+				mIntent.putExtra("jalrozo.rsc.EXTRA_GOAL", stepGoal);
 				LocalBroadcastManager.getInstance(getApplicationContext())
 						.sendBroadcast(mIntent);
 			}
@@ -155,13 +155,13 @@ public class SettingTag extends Activity {
 		np1 = (NumberPicker) findViewById(R.id.np1);
 		np1.setMinValue(1);
 		np1.setMaxValue(100);
-		np1.setValue(minPrice);
+		np1.setValue(userAge);
 		np1.setOnValueChangedListener(new OnValueChangeListener() {
 
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal,
 					int newVal) {
-				minPrice = newVal;
+				userAge = newVal;
 				preference = getSharedPreferences("config",
 						Context.MODE_PRIVATE);
 				Editor editor = preference.edit();
@@ -172,13 +172,13 @@ public class SettingTag extends Activity {
 		np2 = (NumberPicker) findViewById(R.id.np2);
 		np2.setMinValue(1);
 		np2.setMaxValue(300);
-		np2.setValue(maxPrice);
+		np2.setValue(userHeight);
 		np2.setOnValueChangedListener(new OnValueChangeListener() {
 
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal,
 					int newVal) {
-				maxPrice = newVal;
+				userHeight = newVal;
 				preference = getSharedPreferences("config",
 						Context.MODE_PRIVATE);
 				Editor editor = preference.edit();
@@ -206,13 +206,13 @@ public class SettingTag extends Activity {
 		np4 = (NumberPicker) findViewById(R.id.np4);
 		np4.setMinValue(100);
 		np4.setMaxValue(65536);
-		np4.setValue(tag);
+		np4.setValue(stepGoal);
 		np4.setOnValueChangedListener(new OnValueChangeListener() {
 
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal,
 					int newVal) {
-				tag = newVal;
+				stepGoal = newVal;
 				preference = getSharedPreferences("config",
 						Context.MODE_PRIVATE);
 				Editor editor = preference.edit();
@@ -243,13 +243,13 @@ public class SettingTag extends Activity {
 		np6 = (NumberPicker) findViewById(R.id.np6);
 		np6.setMinValue(40);
 		np6.setMaxValue(80);
-		np6.setValue(taglength);
+		np6.setValue(stepLength);
 		np6.setOnValueChangedListener(new OnValueChangeListener() {
 
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal,
 					int newVal) {
-				taglength = newVal;
+				stepLength = newVal;
 				preference = getSharedPreferences("config",
 						Context.MODE_PRIVATE);
 				Editor editor = preference.edit();
@@ -262,13 +262,13 @@ public class SettingTag extends Activity {
 		// first button.
 		Intent tent = getIntent();
 		int sex = tent.getIntExtra("jalrozo.rsc.EXTRA_SEX", "女".equals(preference.getString("mysex", "")) ? 0 : 1);
-		int age = tent.getIntExtra("jalrozo.rsc.EXTRA_AGE", minPrice);
-		int lenth = tent.getIntExtra("jalrozo.rsc.EXTRA_STEPLENGHT", taglength);
-		int rheight = tent.getIntExtra("jalrozo.rsc.EXTRA_HEIGHT", maxPrice);
+		int age = tent.getIntExtra("jalrozo.rsc.EXTRA_AGE", userAge);
+		int lenth = tent.getIntExtra("jalrozo.rsc.EXTRA_STEPLENGHT", stepLength);
+		int rheight = tent.getIntExtra("jalrozo.rsc.EXTRA_HEIGHT", userHeight);
 		int rweight = tent.getIntExtra("jalrozo.rsc.EXTRA_WEIGHT", weight);
 		int longsittime = tent.getIntExtra("jalrozo.rsc.EXTRA_LONGSITTIME",
 				remindtime);
-		int goal = tent.getIntExtra("jalrozo.rsc.EXTRA_GOAL", tag);
+		int goal = tent.getIntExtra("jalrozo.rsc.EXTRA_GOAL", stepGoal);
 		if (sex == 1) {
 			man.setImageResource(R.drawable.check_box_m);
 			woman.setImageResource(R.drawable.check_box_un);
@@ -284,15 +284,15 @@ public class SettingTag extends Activity {
 		// or the confirm text is tapped.
 		if (age != 0 && age < 100) {
 			np1.setValue(age);
-			minPrice = age;
+			userAge = age;
 		}
 		if (lenth >= 40 && lenth <= 80) {
 			np6.setValue(lenth);
-			taglength = lenth;
+			stepLength = lenth;
 		}
 		if (rheight != 0 && rheight < 300) {
 			np2.setValue(rheight);
-			maxPrice = rheight;
+			userHeight = rheight;
 		}
 		if (rweight != 0 && rweight < 256) {
 			np3.setValue(rweight);
@@ -304,7 +304,7 @@ public class SettingTag extends Activity {
 		}
 		if (goal != 0 && goal < 65536) {
 			np4.setValue(goal);
-			tag = goal;
+			stepGoal = goal;
 		}
 	}
 }
