@@ -64,7 +64,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 	 * Request codes for startActivityForResult. 5 is the gallery pick and 6 is the camera shot.
 	 */
 	private static final int FLAG_CHOOSE_IMG = 5;
-	private static final int FLAG_CHOOSE_PHONE = 6;
+	private static final int FLAG_TAKE_PHOTO = 6;
 	private int loginId;
 	private String loginName, email, nickName, signature = null;
 	private TextView title, editpeopleInfoSaveBtn, editpeopleInfoUsernameTv,
@@ -177,7 +177,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 
 			break;
 		case R.id.editpeopleInfoHeadImage: // 弹出选择方式窗口
-			showPopwindow2(v);
+			showHeadIconPopup(v);
 			break;
 		case R.id.editpeopleInfoManImage: // 男
 			sex = "男";
@@ -213,7 +213,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 						// EXTRA_OUTPUT makes the camera save the full image to this file instead
 						// of returning it in the result intent.
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
-						startActivityForResult(intent, FLAG_CHOOSE_PHONE);
+						startActivityForResult(intent, FLAG_TAKE_PHOTO);
 					} catch (ActivityNotFoundException e) {
 						ToastUtils.showShort(this, "没有可用的相机");
 					}
@@ -229,10 +229,10 @@ public class PersonalInformationEdit extends OneBaseActivity {
 					Environment.MEDIA_MOUNTED)) {
 				// Dismissed without clearing mPopupWindow, so the next tap reuses the same window.
 				mPopupWindow.dismiss(); // 退出拍照窗口
-				Intent intent6 = new Intent();
-				intent6.setType("image/*");
-				intent6.setAction(Intent.ACTION_PICK);
-				startActivityForResult(intent6, FLAG_CHOOSE_IMG);
+				Intent pickIntent = new Intent();
+				pickIntent.setType("image/*");
+				pickIntent.setAction(Intent.ACTION_PICK);
+				startActivityForResult(pickIntent, FLAG_CHOOSE_IMG);
 			} else {
 				ToastUtils.showShort(this, "没有SD卡");
 			}
@@ -321,7 +321,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Uri picked = requestCode == FLAG_CHOOSE_PHONE ? Uri.fromFile(new File(FILE_PIC_SCREENSHOT, localTempImageFileName))
+		Uri picked = requestCode == FLAG_TAKE_PHOTO ? Uri.fromFile(new File(FILE_PIC_SCREENSHOT, localTempImageFileName))
 				: requestCode == FLAG_CHOOSE_IMG && data != null ? data.getData() : null;
 		String image = resultCode == RESULT_OK && picked != null ? ImagesTools.uriToString(this, picked) : null;
 		Bitmap head = image == null ? null : ImagesTools.stringtoBitmap(image);
@@ -334,7 +334,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 	/**
 	 * The popup is inflated once and cached. Listeners are set again on every show.
 	 */
-	private void showPopwindow2(View parent) { // 弹出选择方式窗口
+	private void showHeadIconPopup(View parent) { // 弹出选择方式窗口
 		if (mPopupWindow == null) {
 			contentView = LayoutInflater.from(this).inflate(
 					R.layout.set_popup3, null);
@@ -366,7 +366,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 	}
 
 	/**
-	 * Clearing the reference makes the next showPopwindow2 inflate a fresh popup.
+	 * Clearing the reference makes the next showHeadIconPopup inflate a fresh popup.
 	 */
 	private void disPopu() { // 退出popu
 		Log.i("SHIRT", "执行了么");
@@ -380,7 +380,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 	 * Runs on a worker thread because HttpClient.execute blocks. Results reach the UI through
 	 * handler.
 	 */
-	private void getData2() {
+	private void postUserInformation() {
 		new Thread() {
 			@Override
 			public void run() {
@@ -457,10 +457,10 @@ public class PersonalInformationEdit extends OneBaseActivity {
 			switch (msg.what) {
 			case 1:
 				String retSrc = (String) msg.obj;
-				AjaxChangePass regist = JSONUtils.readValue(
+				AjaxChangePass result = JSONUtils.readValue(
 						retSrc, AjaxChangePass.class);
-				error = regist.getError();
-				message = regist.getMessage();
+				error = result.getError();
+				message = result.getMessage();
 
 				// The progress dialog is closed on both outcomes. Only error == 1 shows the
 				// message toast.

@@ -33,7 +33,7 @@ import java.util.Map;
 import evridor.game.android.gametools.R;
 
 public class MoveLogin extends Activity {
-	private Button button2;
+	private Button loginBtn;
 	private TextView more_login_button1;
 	private ImageView more_login_imageView1;
 	private int error;
@@ -96,7 +96,7 @@ public class MoveLogin extends Activity {
 	private void initialize() {
 		more_login_button1 = (TextView) findViewById(R.id.more_login_button1);
 		more_login_imageView1 = (ImageView) findViewById(R.id.more_login_imageView1);
-		button2 = (Button) findViewById(R.id.LoginLoginBtn);
+		loginBtn = (Button) findViewById(R.id.LoginLoginBtn);
 		loginUserNameEt = (EditText) findViewById(R.id.loginUserNameEt);
 		loginUserPassEt = (EditText) findViewById(R.id.loginUserPassEt);
 		loginForgetPassTv = (TextView) findViewById(R.id.loginForgetPassTv);
@@ -119,7 +119,7 @@ public class MoveLogin extends Activity {
 			}
 		});
 
-		button2.setOnClickListener(new View.OnClickListener() {
+		loginBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				login();

@@ -104,7 +104,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 	private SharedPreferences preference;
 	private StringRequest stringRequest;
 	private static final int FLAG_CHOOSE_IMG = 5;
-	private static final int FLAG_CHOOSE_PHONE = 6;
+	private static final int FLAG_TAKE_PHOTO = 6;
 	private static final int FLAG_MODIFY_FINISH = 7;
 
 	private int error;
@@ -141,7 +141,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 		switch (v.getId()) {
 		case R.id.editpeopleInfoHeadImage:
 			// 点击头像出来提示框，进行相册选择或相机拍照，二级提示框选择---上传图片
-			showPopwindow2(v);
+			showHeadIconPopup(v);
 			break;
 		case R.id.editpeopleInfoManImage:// 男
 			sex = "男";
@@ -212,7 +212,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 						Uri u = Uri.fromFile(f);
 						intent.putExtra("orientation", 0);
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
-						startActivityForResult(intent, FLAG_CHOOSE_PHONE);
+						startActivityForResult(intent, FLAG_TAKE_PHOTO);
 					} catch (ActivityNotFoundException e) {
 						ToastUtils.showShort(PersonalInformationEdit.this, "没有可用的相机");
 					}
@@ -226,10 +226,10 @@ public class PersonalInformationEdit extends OneBaseActivity {
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				mPopupWindow.dismiss();
-				Intent intent6 = new Intent();
-				intent6.setType("image/*");
-				intent6.setAction(Intent.ACTION_PICK);// 开启相册
-				startActivityForResult(intent6, FLAG_CHOOSE_IMG);
+				Intent pickIntent = new Intent();
+				pickIntent.setType("image/*");
+				pickIntent.setAction(Intent.ACTION_PICK);// 开启相册
+				startActivityForResult(pickIntent, FLAG_CHOOSE_IMG);
 			} else {
 				ToastUtils.showShort(this, "没有SD卡");
 			}
@@ -326,7 +326,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Uri picked = requestCode == FLAG_CHOOSE_PHONE ? Uri.fromFile(new File(FILE_PIC_SCREENSHOT, localTempImageFileName))
+		Uri picked = requestCode == FLAG_TAKE_PHOTO ? Uri.fromFile(new File(FILE_PIC_SCREENSHOT, localTempImageFileName))
 				: requestCode == FLAG_CHOOSE_IMG && data != null ? data.getData() : null;
 		String image = resultCode == RESULT_OK && picked != null ? ImagesTools.uriToString(this, picked) : null;
 		Bitmap head = image == null ? null : ImagesTools.stringtoBitmap(image);
@@ -341,7 +341,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 	 * 
 	 * @param parent
 	 */
-	private void showPopwindow2(View parent) {
+	private void showHeadIconPopup(View parent) {
 		if (mPopupWindow == null) {
 			LayoutInflater lay = LayoutInflater.from(this);
 			contentView = lay.inflate(R.layout.set_popup3, null);
@@ -387,10 +387,10 @@ public class PersonalInformationEdit extends OneBaseActivity {
 			switch (msg.what) {
 			case 1:
 				String response = (String) msg.obj;
-				AjaxChangePass regist = JSONUtils.readValue(response,
+				AjaxChangePass result = JSONUtils.readValue(response,
 						AjaxChangePass.class);
-				error = regist.getError();
-				message = regist.getMessage();
+				error = result.getError();
+				message = result.getMessage();
 				if (error == 1) {
 					ToastUtils.showShort(PersonalInformationEdit.this, message);
 					CommonFunction.closeProgressDiallog();
@@ -407,7 +407,7 @@ public class PersonalInformationEdit extends OneBaseActivity {
 		}
 	};
 
-	private void getData2() {
+	private void postUserInformation() {
 		new Thread() {
 			public void run() {
 				try {

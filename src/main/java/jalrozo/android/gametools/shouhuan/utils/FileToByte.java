@@ -11,13 +11,13 @@ public class FileToByte {
 	
 	
 	//读取文件的全部内容，读取不完整时返回null
-	public static byte[] getByte(File fileName)
+	public static byte[] getByte(File file)
 			throws Exception {
 		byte[] buffer = null;
-		if (fileName != null) {
-			InputStream fis = new FileInputStream(fileName);
+		if (file != null) {
+			InputStream fis = new FileInputStream(file);
 			try {
-				int length = (int) fileName.length();
+				int length = (int) file.length();
 				if(length>Integer.MAX_VALUE)
 				{
 					System.out.println("this file is max ");
